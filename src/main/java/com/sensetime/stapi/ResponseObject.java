@@ -1,0 +1,7 @@
+package com.sensetime.stapi;
+
+/**
+ * Empty common supertype of STFace, STImage and STPerson.
+ */
+public class ResponseObject {
+}
