@@ -172,7 +172,8 @@ public class STAPI {
 
 		case SERVER_FORMAL:
 			isBetaServer = false;
-			URL_BASE = "https://api.sensetime.com/v1/";
+			// The system property stapi.url, when set, replaces the formal host (e.g. a local stand-in).
+			URL_BASE = System.getProperty("stapi.url", "https://api.sensetime.com/v1/");
 			if(apiUser == null && apiKey == null){
 				mApiUser = "YOUR_API_USER";
 				mApiKey = "YOUR_API_KEY";
