@@ -194,11 +194,11 @@ public class PersonalInfoActivity extends Activity {
 	}
 
 	/**
-	 * Clears every key in the AccountInfo preferences. commit() writes synchronously, so the data
+	 * Clears every key in the accountInfo preferences. commit() writes synchronously, so the data
 	 * is gone before the next screen starts.
 	 */
 	private void deleteUserInfo() {
-		SharedPreferences sharedPreferences = getSharedPreferences("AccountInfo", Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = getSharedPreferences("accountInfo", Context.MODE_PRIVATE);
 		sharedPreferences.edit().clear().commit();
 	}
 
