@@ -1,11 +1,13 @@
 package com.sensetime.facesign.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
@@ -44,10 +46,14 @@ public class PollingService extends Service {
 
     private void initNotifiManager() {
         nm = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification is shown only on a channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            nm.createNotificationChannel(new NotificationChannel("remind", "打卡提醒", NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
     private void showNotification() {
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(this, "remind");
         notification.setSmallIcon(R.mipmap.ic_launcher);
         notification.setContentTitle("小睛打卡");
         notification.setContentText("打卡提醒");
@@ -56,7 +62,7 @@ public class PollingService extends Service {
         notification.setDefaults(Notification.DEFAULT_ALL);
 
         Intent intent = new Intent(this, LoginActivity.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
 
         notification.setContentIntent(contentIntent);
         // Uses the fixed id 0, so a later reminder replaces an earlier one still showing.
@@ -121,7 +127,8 @@ public class PollingService extends Service {
         SharedPreferences sharedPreferences = getSharedPreferences(Constants
                 .ALARM_RECORD_SHAREDPREFERENCES, MODE_PRIVATE);
         String time = sharedPreferences.getString(title, defaultStr);
-        return time;
+        // SignRemindActivity stores the minute unpadded ("9:5"); pad it like getCurrentTime.
+        return time.replaceAll(":(\\d)$", ":0$1");
     }
 
     private Boolean getRemindBoolean(String title) {
