@@ -1,0 +1,37 @@
+package com.sensetime.facesign;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import com.sensetime.stapi.STAPI;
+import stubs.BackendServer;
+import stubs.FaceCloudServer;
+
+/** Starts the backend and face cloud stand-ins in this JVM and points the app at them. */
+public class TestServers {
+
+	public static synchronized void start() throws Exception {
+		System.setProperty("facesign.server", "http://127.0.0.1:" + BackendServer.start(0) + "/");
+		System.setProperty("stapi.url", "https://127.0.0.1:" + FaceCloudServer.start(0) + "/v1/");
+		// the application may have initiated STAPI before the address was set
+		STAPI.initiate("YOUR_STAPI_ID", "YOUR_STAPI_SECRET", 0);
+	}
+
+	/** Runs the main looper until the condition holds (server replies arrive from other threads). */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
