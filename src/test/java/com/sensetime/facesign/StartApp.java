@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The app's start on its host here: starts the stand-in servers, launches the launcher activity
  * under Robolectric, follows the screen it hands on to and reports that screen and its visible
- * texts. The app's preferences are kept in the folder named by facesign.data (target/app-data by
- * default), as a device keeps them, so a login stored there shows the main screen at the next start.
+ * texts. The app's preferences are kept in target/app-data, as a device keeps them, so a login
+ * stored there shows the main screen at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -35,7 +35,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		System.out.println(launch(new File(System.getProperty("facesign.data", "target/app-data"))));
+		System.out.println(launch(new File("target/app-data")));
 	}
 
 	/** Starts the app with the preferences kept in data; returns the screens shown and their texts. */
