@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import com.sensetime.facesign.R;
+import com.sensetime.facesign.TestServers;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class TakePhotoActivityTest {
 
 	@Test
-	public void captureWaitsForTrackedFace() throws Exception {
+	public void captureWaitsForTrackedFace() {
 		Camera.CameraInfo front = new Camera.CameraInfo();
 		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 		front.orientation = 270;
@@ -41,19 +41,14 @@ public class TakePhotoActivityTest {
 		byte[] frame = new byte[640 * 480 * 3 / 2];
 		Arrays.fill(frame, (byte) 128);
 		camera.invokePreviewCallback(frame); // flat: no face, no photo
-		while (ReflectionHelpers.getField(a, "frame") != null) {
-			Thread.sleep(10);
-		}
+		TestServers.waitUntil(() -> ReflectionHelpers.getField(a, "frame") == null);
 		byte[] face = frame.clone();
 		for (int i = 0; i < 640 * 480; i++) {
 			face[i] = (byte) (i % 640 / 3 + i / 640 / 8);
 		}
 		camera.invokePreviewCallback(face);
 		View confirm = a.findViewById(R.id.textViewConfirm);
-		for (int i = 0; i < 200 && confirm.getVisibility() != View.VISIBLE; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestServers.waitUntil(() -> confirm.getVisibility() == View.VISIBLE);
 		confirm.performClick();
 
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
