@@ -178,7 +178,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 	 */
 	private boolean phoneNumberCheck(String phoneNumber)
 			throws PatternSyntaxException {
-		String regExp = "^((13[0-9])|(15[^4,\\\\D])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$";
+		String regExp = "^((13[0-9])|(15[^4,\\D])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$";
 		Pattern p = Pattern.compile(regExp);
 		Matcher m = p.matcher(phoneNumber);
 
