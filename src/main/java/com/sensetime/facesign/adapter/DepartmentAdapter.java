@@ -114,9 +114,9 @@ public class DepartmentAdapter extends BaseAdapter
                 // consumes the event. A press on another item hides the previous item's button and
                 // makes this item the current one.
                 if(event.getAction()== MotionEvent.ACTION_DOWN){
+                    x = event.getX();
                     if (formerView!=null) {
                         if(formerView==v) {//手指再次点在同一个item上
-                            x = event.getX();
                             if(v.findViewById(R.id.item_delete)!=null && v.findViewById(R.id.item_delete).getVisibility()==View.VISIBLE){
                                 v.findViewById(R.id.item_delete).setVisibility(View.INVISIBLE);
                                 return true;
@@ -228,6 +228,7 @@ public class DepartmentAdapter extends BaseAdapter
                             DataController.onListDepartment(companyID, new DataController.ListDepartmentCallBack() {
                                 @Override
                                 public void onListDepartment(List<HashMap<String, String>> list) {
+                                    contactList.remove(position);
                                     listItems=list;
                                     DepartmentAdapter.this.toRefresh();
                                     Toast.makeText(context,"删除成功！",Toast.LENGTH_SHORT).show();
