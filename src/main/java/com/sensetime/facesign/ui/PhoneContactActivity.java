@@ -37,8 +37,7 @@ public class PhoneContactActivity extends Activity {
 			while (cursor.moveToNext()) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("name", cursor.getString(0));
-				// 去掉号码中的空格和横线
-				map.put("phoneNumber", cursor.getString(1).replace(" ", "").replace("-", ""));
+				map.put("phoneNumber", cursor.getString(1));
 				list.add(map);
 			}
 			cursor.close();

@@ -1,0 +1,231 @@
+package com.sensetime.facesign.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.sensetime.facesign.R;
+import com.sensetime.facesign.TestServers;
+import com.sensetime.facesign.entity.Contact;
+import com.sensetime.facesign.util.DataController;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Admin screens with lists: transfer, company info, phone contacts, company locations. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminListsTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private String companyID;
+
+	private static void await(Consumer<Runnable> call) {
+		boolean[] done = { false };
+		call.accept(() -> done[0] = true);
+		TestServers.waitUntil(() -> done[0]);
+	}
+
+	/** A new company whose admin is logged in. */
+	private void logIn(String company, String phone) throws Exception {
+		TestServers.start();
+		await(done -> DataController.onRegistCompany(company, "管理员", phone, ok -> done.run()));
+		companyID = DataController.getCompanyInfo(app, "companyID");
+		await(done -> DataController.addMember("管理员", phone, companyID,
+				DataController.getCompanyInfo(app, "departmentID"), "1", ok -> done.run()));
+		await(done -> DataController.loginCheck(app, company, phone, ok -> done.run()));
+	}
+
+	private List<HashMap<String, String>> users() {
+		Object[] users = { null };
+		await(done -> DataController.getUserList(companyID, l -> { users[0] = l; done.run(); }));
+		return (List<HashMap<String, String>>) users[0];
+	}
+
+	private Intent next(Class<?> screen) {
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void batchEditingMovesMembersToAnotherDepartment() throws Exception {
+		logIn("转移测试公司", "13900000501");
+		String first = DataController.getCompanyInfo(app, "departmentID");
+		await(done -> DataController.onAddDepartment(companyID, "销售部", ok -> done.run()));
+		await(done -> DataController.addMember("甲", "13900000502", companyID, first, "0", ok -> done.run()));
+		await(done -> DataController.addMember("乙", "13900000503", companyID, first, "0", ok -> done.run()));
+
+		Intent batch = new Intent(app, BatchEditingActivity.class).putExtra("flag", "batchediting");
+		Activity b = Robolectric.buildActivity(BatchEditingActivity.class, batch).setup().get();
+		ExpandableListView contacts = (ExpandableListView) b.findViewById(R.id.expandableListView);
+		TestServers.waitUntil(() -> contacts.getExpandableListAdapter() != null);
+		for (int c = 0; c < contacts.getExpandableListAdapter().getChildrenCount(0); c++) {
+			if (!((Contact) contacts.getExpandableListAdapter().getChild(0, c)).getName().equals("管理员")) {
+				contacts.performItemClick(null,
+						contacts.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, c)), 0);
+			}
+		}
+		b.findViewById(R.id.transfer).performClick();
+
+		TransferDeptActivity t = Robolectric.buildActivity(TransferDeptActivity.class, next(TransferDeptActivity.class))
+				.setup().get();
+		ListView depts = (ListView) t.findViewById(R.id.deptListView);
+		TestServers.waitUntil(() -> depts.getAdapter() != null);
+		assertEquals(2, depts.getAdapter().getCount());
+		View sales = row(depts, 1);
+		assertEquals("销售部", text(sales, R.id.deptNameItem));
+		assertEquals("共0人", text(sales, R.id.totalNum));
+		assertEquals("共3人", text(row(depts, 0), R.id.totalNum));
+		sales.performClick();
+		confirm();
+		TestServers.waitUntil(t::isFinishing);
+		assertEquals("转移成功", ShadowToast.getTextOfLatestToast());
+		next(AdminActivity.class);
+		String[] salesID = { null };
+		await(done -> DataController.onListDepartment(companyID, l -> { salesID[0] = l.get(1).get("departmentID"); done.run(); }));
+		for (Map<String, String> u : users()) {
+			assertEquals(u.get("name"), u.get("name").equals("管理员") ? first : salesID[0], u.get("departmentID"));
+		}
+	}
+
+	@Test
+	public void companyInfoIsListedAddedAndModified() throws Exception {
+		logIn("信息测试公司", "13900000511");
+		ActivityController<CompanyInfoActivity> c = Robolectric.buildActivity(CompanyInfoActivity.class).setup();
+		ListView list = (ListView) c.get().findViewById(R.id.listview);
+		TestServers.waitUntil(() -> list.getAdapter() != null);
+		assertEquals(0, list.getAdapter().getCount());
+
+		c.get().findViewById(R.id.add).performClick();
+		Activity add = Robolectric.buildActivity(AddCompanyInfoActivity.class, next(AddCompanyInfoActivity.class))
+				.setup().get();
+		((EditText) add.findViewById(R.id.title)).setText("地址");
+		((EditText) add.findViewById(R.id.content)).setText("上海市徐汇区");
+		add.findViewById(R.id.save).performClick();
+		TestServers.waitUntil(add::isFinishing);
+		c.pause().resume();
+		TestServers.waitUntil(() -> list.getAdapter().getCount() == 1);
+		assertEquals("地址", text(row(list, 0), R.id.title));
+		assertEquals("上海市徐汇区", text(row(list, 0), R.id.content));
+
+		list.performItemClick(row(list, 0), 0, 0);
+		Activity modify = Robolectric.buildActivity(ModifyCompanyInfoActivity.class,
+				next(ModifyCompanyInfoActivity.class)).setup().get();
+		assertEquals("地址", text(modify.getWindow().getDecorView(), R.id.title));
+		((EditText) modify.findViewById(R.id.content)).setText("上海市静安区");
+		modify.findViewById(R.id.save).performClick();
+		TestServers.waitUntil(modify::isFinishing);
+		c.pause().resume();
+		TestServers.waitUntil(() -> text(row(list, 0), R.id.content).equals("上海市静安区"));
+	}
+
+	/** The phone's address book: one person. */
+	public static class Contacts extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] columns, String s, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(columns);
+			c.addRow(new Object[] { "赵六", "139 0000 0519" });
+			return c;
+		}
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String s, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String s, String[] args) { return 0; }
+	}
+
+	@Test
+	public void phoneContactIsAddedAsMember() throws Exception {
+		logIn("通讯录测试公司", "13900000521");
+		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+		Activity admin = Robolectric.buildActivity(AdminAddActivity.class).setup().get();
+		admin.findViewById(R.id.addMoreContact).performClick();
+		Activity a = Robolectric.buildActivity(PhoneContactActivity.class, next(PhoneContactActivity.class))
+				.setup().get();
+		ListView list = (ListView) a.findViewById(R.id.contactListView);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = row(list, 0);
+		assertEquals("赵六", text(row, R.id.name));
+		row.findViewById(R.id.addContact).performClick();
+		TestServers.waitUntil(() -> text(row, R.id.addContact).equals("已添加"));
+		assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
+		boolean added = false;
+		for (Map<String, String> u : users()) {
+			added |= u.get("name").equals("赵六") && u.get("phoneNumber").equals("13900000519");
+		}
+		assertTrue(added);
+	}
+
+	@Test
+	public void companyLocationIsAddedAndDeleted() throws Exception {
+		logIn("地点测试公司", "13900000531");
+		ActivityController<CompanyLocationActivity> c = Robolectric.buildActivity(CompanyLocationActivity.class).setup();
+		ListView list = (ListView) c.get().findViewById(R.id.listview);
+		TestServers.waitUntil(() -> list.getAdapter() != null);
+		assertEquals(0, list.getAdapter().getCount());
+
+		c.get().findViewById(R.id.add).performClick();
+		Activity search = Robolectric.buildActivity(ShowLocationListActivity.class,
+				next(ShowLocationListActivity.class)).setup().get();
+		((EditText) search.findViewById(R.id.searchkey)).setText("人民广场");
+		ListView places = (ListView) search.findViewById(R.id.listView);
+		TestServers.waitUntil(() -> places.getAdapter() != null);
+		View place = row(places, 0);
+		assertEquals("人民广场", text(place, R.id.locationName));
+		assertEquals("上海市", text(place, R.id.city));
+		places.performItemClick(place, 0, 0);
+		Activity map = Robolectric.buildActivity(ShowMapActivity.class, next(ShowMapActivity.class)).setup().get();
+		TestServers.waitUntil(() -> map.findViewById(R.id.textMarker).getVisibility() == View.VISIBLE);
+		map.findViewById(R.id.save).performClick();
+		TestServers.waitUntil(map::isFinishing);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+		c.pause().resume();
+		TestServers.waitUntil(() -> list.getAdapter().getCount() == 1);
+		assertTrue(text(row(list, 0), R.id.locationName).contains("人民广场"));
+		assertEquals("上海市", text(row(list, 0), R.id.city));
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+		confirm();
+		TestServers.waitUntil(() -> list.getAdapter().getCount() == 0);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		await(done -> DataController.onSelectCompanyLocation(companyID, (l, ok) -> {
+			assertEquals(0, l.size());
+			done.run();
+		}));
+	}
+}
