@@ -76,12 +76,12 @@ public class EditPersonalInfoActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				newName = mNameEdit.getText().toString();
 				newPhoneNum = mPhoneNumEdit.getText().toString();
-				modifyLocalValue(newName, newPhoneNum);
 				DataController.onUpdateMemberInfo(userID, newName, newPhoneNum,
 						companyID, admin, new DataController.UpdateMemberInfoCallBack() {
 							@Override
 							public void onUpdateMemberInfo(boolean success) {
 								if(success){
+									modifyLocalValue(newName, newPhoneNum);
 									ToastUtil.showToast(EditPersonalInfoActivity.this, "修改成功");
 									Intent in=new Intent();
 									in.putExtra("result_name", newName);
