@@ -45,8 +45,6 @@ public class MainFragmentActivityTest {
 	/** A member of a new company of its own, logged in as the login screen stores it. */
 	static void logIn(String phone) throws Exception {
 		TestServers.start();
-		// each test is a new app: the photo loader of an earlier one (its queued replies dropped) would hang
-		ReflectionHelpers.setStaticField(DataController.class, "imageLoader", null);
 		Application app = RuntimeEnvironment.getApplication();
 		String company = "公司" + phone;
 		MainTabRecordTest.await(done -> DataController.onRegistCompany(company, "联系人", phone, ok -> done.run()));
