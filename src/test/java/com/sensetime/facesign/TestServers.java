@@ -2,6 +2,7 @@ package com.sensetime.facesign;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import com.sensetime.facesign.util.DataController;
 import java.time.Duration;
@@ -20,10 +21,10 @@ public class TestServers {
 		System.setProperty("stapi.url", "https://127.0.0.1:" + FaceCloudServer.start(0) + "/v1/");
 		// the application may have initiated STAPI before the address was set
 		STAPI.initiate("YOUR_STAPI_ID", "YOUR_STAPI_SECRET", 0);
-		// each test is a new app: replies to an earlier test's requests arrive before this one
+		// each test is a new app: replies to an earlier test's requests are dropped before this one
 		// begins, and its photo loader (whose queued replies were dropped) is not used again
 		((ExecutorService) ReflectionHelpers.getStaticField(DataController.class, "executor")).submit(() -> { }).get();
-		shadowOf(Looper.getMainLooper()).idle();
+		((Handler) ReflectionHelpers.getStaticField(DataController.class, "handler")).removeCallbacksAndMessages(null);
 		ReflectionHelpers.setStaticField(DataController.class, "imageLoader", null);
 	}
 
