@@ -18,10 +18,18 @@ import java.util.List;
 public class AddCompanyLocationAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<HashMap<String, String>> mListData;
+	private int mLayout;
+	private String mNameKey;// 名称在每项中的键
 
 	public AddCompanyLocationAdapter(Context context, List<HashMap<String, String>> data) {
+		this(context, data, R.layout.activity_company_add_location, "name");
+	}
+
+	AddCompanyLocationAdapter(Context context, List<HashMap<String, String>> data, int layout, String nameKey) {
 		mInflater = LayoutInflater.from(context);
 		mListData = data;
+		mLayout = layout;
+		mNameKey = nameKey;
 	}
 
 	/** 换成新的搜索结果并刷新 */
@@ -48,10 +56,10 @@ public class AddCompanyLocationAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.activity_company_add_location, parent, false);
+			convertView = mInflater.inflate(mLayout, parent, false);
 		}
 		HashMap<String, String> map = mListData.get(position);
-		((TextView) convertView.findViewById(R.id.locationName)).setText(map.get("name"));
+		((TextView) convertView.findViewById(R.id.locationName)).setText(map.get(mNameKey));
 		((TextView) convertView.findViewById(R.id.city)).setText(map.get("city"));
 		((TextView) convertView.findViewById(R.id.district)).setText(map.get("district"));
 		return convertView;
