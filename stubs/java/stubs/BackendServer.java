@@ -51,10 +51,6 @@ public class BackendServer implements HttpHandler {
 		return server.getAddress().getPort();
 	}
 
-	public static void main(String[] args) throws IOException {
-		System.out.println("backend on http://127.0.0.1:" + start(Integer.parseInt(args[0])) + "/");
-	}
-
 	BackendServer() {
 		// the test company of the login screen's test button
 		put(companies, "5", "companyID", "5", "companyName", "体验群组", "contactName", "", "phoneNumber", "");

@@ -66,11 +66,6 @@ public class FaceCloudServer {
 		return server.getAddress().getPort();
 	}
 
-	public static void main(String[] args) throws Exception {
-		int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println("stapi.url=https://127.0.0.1:" + port + "/v1/");
-	}
-
 	private static void answer(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().substring("/v1/".length());
 		String reply;
