@@ -309,6 +309,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 										"userID",
 										LoginActivity.this.getApplicationContext());
 								setTestAccount(tempUserID);
+								DataController.setCompanyName(getApplicationContext(), strCompanyName);
 								startActivity(intent);
 								finish();
 							} else {
