@@ -210,7 +210,7 @@ public class BackendServer implements HttpHandler {
 			String id = id();
 			put(members, id, "userID", id, "name", p.get("name"), "phoneNumber", phone, "companyID", companyID,
 					"departmentID", departmentID, "admin", "1".equals(p.get("admin")) ? "1" : "0",
-					"faceID", "", "imageID", "", "fileName", "", "personID", "");
+					"faceID", "", "imageID", "", "fileName", "");
 			String[][] defaults = { { "32400", "上班打卡" }, { "43200", "午休打卡" }, { "50400", "下午上班打卡" }, { "64800", "下班打卡" } };
 			for (String[] d : defaults) {
 				String remindID = id();
@@ -289,9 +289,6 @@ public class BackendServer implements HttpHandler {
 			member.put("imageID", reset ? "" : p.get("imageID"));
 			member.put("faceID", reset ? "" : p.get("faceID"));
 			member.put("fileName", reset ? "" : p.get("fileName"));
-			if (reset) {
-				member.put("personID", "");
-			}
 			return row();
 		} else if (path.equals("updateMember")) {
 			String phone = phone(p.get("phoneNumber"));
