@@ -3,8 +3,6 @@ package com.sensetime.facesign.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
@@ -14,6 +12,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.sensetime.facesign.R;
+import com.sensetime.facesign.ui.MainTabSign;
 import com.sensetime.stapi.STAPI;
 import com.sensetime.stapi.STFace;
 import com.sensetime.stapi.STImage;
@@ -651,16 +650,7 @@ public class DataController {
 	}
 
 	public static void releaseImageViewResouce(ImageView imageView) {
-		if (imageView == null) {
-			return;
-		}
-		Drawable drawable = imageView.getDrawable();
-		if (drawable != null && drawable instanceof BitmapDrawable) {
-			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-			if (bitmap != null && !bitmap.isRecycled()) {
-				bitmap.recycle();
-			}
-		}
+		MainTabSign.releaseImageViewResouce(imageView);
 	}
 
 	/**
