@@ -139,7 +139,7 @@ public class FaceCloudServer {
 		}
 		// correlation^4: only near-identical pictures reach the app's 0.7
 		double score = aa * bb == 0 ? 0 : Math.pow(Math.max(0, ab / Math.sqrt(aa * bb)), 4);
-		return String.format(Locale.ROOT, "{\"status\":\"OK\",\"score\":%.4f,\"prob\":%.4f}", score, score);
+		return String.format(Locale.ROOT, "{\"status\":\"OK\",\"prob\":%.4f}", score);
 	}
 
 	private static int grey(int rgb) {
