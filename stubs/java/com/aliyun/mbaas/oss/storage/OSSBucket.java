@@ -1,15 +1,12 @@
-// Stand-in for Aliyun's OSS SDK (com.aliyun.mbaas.oss.storage.OSSBucket): a named bucket and its host.
+// Stand-in for Aliyun's OSS SDK (com.aliyun.mbaas.oss.storage.OSSBucket): a bucket the app names and
+// never uses, as nothing here uploads.
 package com.aliyun.mbaas.oss.storage;
 
 public class OSSBucket {
-	private String name;
-	private String hostId;
 
 	public OSSBucket(String name) {
-		this.name = name;
 	}
 
 	public void setBucketHostId(String hostId) {
-		this.hostId = hostId;
 	}
 }

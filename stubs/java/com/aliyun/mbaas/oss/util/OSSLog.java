@@ -1,10 +1,8 @@
-// Stand-in for Aliyun's OSS SDK (com.aliyun.mbaas.oss.util.OSSLog): the log switch.
+// Stand-in for Aliyun's OSS SDK (com.aliyun.mbaas.oss.util.OSSLog): the log switch; nothing logs.
 package com.aliyun.mbaas.oss.util;
 
 public class OSSLog {
-	private static boolean enabled;
 
 	public static void enableLog(boolean enable) {
-		enabled = enable;
 	}
 }
