@@ -23,7 +23,7 @@ class SimpleMultipartEntity {
 
 	static void addTextBody(String name, String value) throws IOException{
 		write("--"+mBoundary.get()+"\r\nContent-Disposition: form-data; name=\""+name+"\"\r\n\r\n"
-				+(value==null ? "" : value)+"\r\n");
+				+value+"\r\n");
 	}
 
 	static void addImage(String name, Bitmap image) throws IOException{
