@@ -39,10 +39,6 @@ public class Switch extends View {
 		invalidate();
 	}
 
-	public boolean isCheck() {
-		return check;
-	}
-
 	@Override
 	public boolean performClick() {
 		setChecked(!check);

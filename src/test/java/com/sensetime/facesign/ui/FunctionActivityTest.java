@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import com.gc.materialdesign.views.Switch;
 import com.sensetime.facesign.R;
+import com.sensetime.facesign.util.Constants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,24 +18,24 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FunctionActivityTest {
 
-	private static Switch autoSign(ActivityController<FunctionActivity> c) {
-		return (Switch) c.get().findViewById(R.id.setAutoSign);
+	/** Clicks the switch, which turns from what it shows; returns the flag the click stored. */
+	private static boolean clickAutoSign(ActivityController<FunctionActivity> c) {
+		c.get().findViewById(R.id.setAutoSign).performClick();
+		return Constants.getAutoSignBoolean(c.get(), "autosign", false);
 	}
 
 	@Test
 	public void autoSignSwitchIsKeptAndRemindRowOpensReminders() {
 		ActivityController<FunctionActivity> c = Robolectric.buildActivity(FunctionActivity.class).setup();
-		assertFalse(autoSign(c).isCheck());
-		autoSign(c).performClick();
+		assertTrue(clickAutoSign(c));
 		c.pause().stop().destroy();
 
 		c = Robolectric.buildActivity(FunctionActivity.class).setup();
-		assertTrue(autoSign(c).isCheck());
-		autoSign(c).performClick();
+		assertFalse(clickAutoSign(c));
 		c.pause().resume();
-		assertFalse(autoSign(c).isCheck());
+		assertTrue(clickAutoSign(c));
 		c.pause().stop().destroy();
-		assertFalse(autoSign(Robolectric.buildActivity(FunctionActivity.class).setup()).isCheck());
+		assertFalse(clickAutoSign(Robolectric.buildActivity(FunctionActivity.class).setup()));
 
 		c = Robolectric.buildActivity(FunctionActivity.class).setup();
 		c.get().findViewById(R.id.SignRemind).performClick();
