@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's own backend server (companies, departments, members, sign records,
- * reminders, rules, locations, place suggestions, photo storage), which can't be had here.
+ * Stand-in for the app's own backend server (companies, company info, departments, members, sign
+ * records, reminders, rules, locations, place suggestions, photo storage), which can't be had here.
  * A JDK-only HTTP server that keeps its state in memory. DataController POSTs form fields to
  * <base>/<route> and gets {"code":"200","data":...} back ("400" on refusal); photos are POSTed
  * as JPEG to <base>/upload and served by GET <base>/photo/<fileName>.
