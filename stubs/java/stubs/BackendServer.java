@@ -141,7 +141,7 @@ public class BackendServer implements HttpHandler {
 		os.close();
 	}
 
-	private static byte[] read(InputStream is) throws IOException {
+	static byte[] read(InputStream is) throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
 		for (int len; (len = is.read(buffer)) > 0;) {

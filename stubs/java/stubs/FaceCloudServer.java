@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -179,15 +178,9 @@ public class FaceCloudServer {
 	/** The text parts of a multipart/form-data body, by name (UTF-8). */
 	private static Map<String, String> form(HttpExchange ex) throws IOException {
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		InputStream in = ex.getRequestBody();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
-		}
 		Map<String, String> form = new HashMap<String, String>();
 		String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
-		for (String part : new String(bytes.toByteArray(), "ISO-8859-1").split(Pattern.quote(boundary))) {
+		for (String part : new String(BackendServer.read(ex.getRequestBody()), "ISO-8859-1").split(Pattern.quote(boundary))) {
 			int head = part.indexOf("\r\n\r\n"), name = part.indexOf("name=\"");
 			if (head > name && name >= 0) {
 				String value = part.substring(head + 4, part.length() - 2);
