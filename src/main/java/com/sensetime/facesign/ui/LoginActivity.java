@@ -220,6 +220,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		editor.putString("fileName", strFilename);
 		editor.putString("faceID", strFaceID);
 		editor.putString("personID", strPersonID);
+		editor.putString("departmentID", defaultDepartmentID);
 		editor.commit();
 	}
 
