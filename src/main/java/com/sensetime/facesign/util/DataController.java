@@ -473,13 +473,15 @@ public class DataController {
 	}
 
 	/**
-	 * 服务器总是返回一条考勤规则
+	 * 服务器总是返回一条考勤规则；请求失败时不回调，避免调用方取到空列表
 	 */
 	public static void onSelectCompanyRule(String companyID, final SelectCompanyRuleCallBack callBack) {
 		request("selectRule", new Reply() {
 			@Override
 			public void onReply(JSONObject json) {
-				callBack.onSelectCompanyRule(list(json));
+				if (json != null) {
+					callBack.onSelectCompanyRule(list(json));
+				}
 			}
 		}, Constants.COMPANYID, companyID);
 	}
