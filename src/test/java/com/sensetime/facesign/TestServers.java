@@ -8,6 +8,7 @@ import com.sensetime.facesign.util.DataController;
 import java.time.Duration;
 import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import com.sensetime.stapi.STAPI;
 import org.robolectric.util.ReflectionHelpers;
 import stubs.BackendServer;
@@ -26,6 +27,13 @@ public class TestServers {
 		((ExecutorService) ReflectionHelpers.getStaticField(DataController.class, "executor")).submit(() -> { }).get();
 		((Handler) ReflectionHelpers.getStaticField(DataController.class, "handler")).removeCallbacksAndMessages(null);
 		ReflectionHelpers.setStaticField(DataController.class, "imageLoader", null);
+	}
+
+	/** Waits for a DataController call's reply; the call hands its callback a done signal. */
+	public static void await(Consumer<Runnable> call) {
+		boolean[] done = { false };
+		call.accept(() -> done[0] = true);
+		waitUntil(() -> done[0]);
 	}
 
 	/** Runs the main looper until the condition holds (server replies arrive from other threads). */

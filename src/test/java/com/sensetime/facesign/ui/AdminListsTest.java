@@ -1,5 +1,6 @@
 package com.sensetime.facesign.ui;
 
+import static com.sensetime.facesign.TestServers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import com.sensetime.facesign.util.DataController;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +42,6 @@ public class AdminListsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private String companyID;
-
-	private static void await(Consumer<Runnable> call) {
-		boolean[] done = { false };
-		call.accept(() -> done[0] = true);
-		TestServers.waitUntil(() -> done[0]);
-	}
 
 	/** A new company whose admin is logged in. */
 	private void logIn(String company, String phone) throws Exception {

@@ -2,7 +2,7 @@ package com.sensetime.facesign.ui;
 
 import static com.sensetime.facesign.ui.AdminActivityTest.group;
 import static com.sensetime.facesign.ui.AdminActivityTest.row;
-import static com.sensetime.facesign.ui.MainTabRecordTest.await;
+import static com.sensetime.facesign.TestServers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

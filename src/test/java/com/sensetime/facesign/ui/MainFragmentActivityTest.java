@@ -47,13 +47,13 @@ public class MainFragmentActivityTest {
 		TestServers.start();
 		Application app = RuntimeEnvironment.getApplication();
 		String company = "公司" + phone;
-		MainTabRecordTest.await(done -> DataController.onRegistCompany(company, "联系人", phone, ok -> done.run()));
-		MainTabRecordTest.await(done -> DataController.addMember("成员" + phone, phone, DataController.getCompanyInfo(app,
+		TestServers.await(done -> DataController.onRegistCompany(company, "联系人", phone, ok -> done.run()));
+		TestServers.await(done -> DataController.addMember("成员" + phone, phone, DataController.getCompanyInfo(app,
 				"companyID"), DataController.getCompanyInfo(app, "departmentID"), "0", ok -> done.run()));
-		MainTabRecordTest.await(done -> DataController.loginCheck(app, company, phone, ok -> done.run()));
+		TestServers.await(done -> DataController.loginCheck(app, company, phone, ok -> done.run()));
 		DataController.setCompanyName(app, company);
 		DataController.saveIsLoginSuccessFlag(app, true);
-		MainTabRecordTest.await(done -> DataController.onGetFileURL((url, ok) -> {
+		TestServers.await(done -> DataController.onGetFileURL((url, ok) -> {
 			DataController.setImageURL(app, url);
 			done.run();
 		}));
@@ -89,7 +89,7 @@ public class MainFragmentActivityTest {
 	static Map<String, String> serverMember() {
 		Application app = RuntimeEnvironment.getApplication();
 		List<HashMap<String, String>> list = new java.util.ArrayList<>();
-		MainTabRecordTest.await(done -> DataController.getUserList(DataController.getAccount("companyID", app), l -> {
+		TestServers.await(done -> DataController.getUserList(DataController.getAccount("companyID", app), l -> {
 			list.addAll(l);
 			done.run();
 		}));
@@ -188,7 +188,7 @@ public class MainFragmentActivityTest {
 	/** Today's records of the logged-in member on the server. */
 	static List<HashMap<String, String>> records() {
 		Object[] got = { null };
-		MainTabRecordTest.await(done -> DataController.SearchRecord(DataController.getAccount("userID",
+		TestServers.await(done -> DataController.SearchRecord(DataController.getAccount("userID",
 				RuntimeEnvironment.getApplication()), DataController.getTodayBeginTime(), DataController.getTodayEndTime(), l -> {
 					got[0] = l;
 					done.run();

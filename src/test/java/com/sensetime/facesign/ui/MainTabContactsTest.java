@@ -1,6 +1,6 @@
 package com.sensetime.facesign.ui;
 
-import static com.sensetime.facesign.ui.MainTabRecordTest.await;
+import static com.sensetime.facesign.TestServers.await;
 import static com.sensetime.facesign.ui.MainTabRecordTest.rows;
 import static com.sensetime.facesign.ui.MainTabRecordTest.tab;
 import static org.junit.Assert.assertEquals;

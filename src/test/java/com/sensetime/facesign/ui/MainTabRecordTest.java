@@ -1,5 +1,6 @@
 package com.sensetime.facesign.ui;
 
+import static com.sensetime.facesign.TestServers.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -15,7 +16,6 @@ import com.sensetime.facesign.TestServers;
 import com.sensetime.facesign.util.Constants;
 import com.sensetime.facesign.util.DataController;
 import java.util.Calendar;
-import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MainTabRecordTest {
 	static final String COMPANY = "MainTabRecordTest公司", PHONE = "13900000081";
 	static boolean seeded;
-
-	/** Waits for a DataController call's reply; the call hands its callback a done signal. */
-	static void await(Consumer<Runnable> call) {
-		boolean[] done = { false };
-		call.accept(() -> done[0] = true);
-		TestServers.waitUntil(() -> done[0]);
-	}
 
 	/** Seconds at hh:mm, days before today. */
 	static String at(int daysAgo, int hour, int minute) {

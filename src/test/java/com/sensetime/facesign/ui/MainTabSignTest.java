@@ -26,12 +26,12 @@ public class MainTabSignTest {
 	final Application app = RuntimeEnvironment.getApplication();
 
 	void sign(String fileName, String dateSign, String lat, String lng) {
-		MainTabRecordTest.await(done -> DataController.onAddOnlineSignCallBack(DataController.getAccount("userID", app),
+		TestServers.await(done -> DataController.onAddOnlineSignCallBack(DataController.getAccount("userID", app),
 				fileName, dateSign, "0", lat, lng, ok -> done.run()));
 	}
 
 	void place(String name, String lat, String lng) {
-		MainTabRecordTest.await(done -> DataController.onAddCompanyLocation(DataController.getAccount("companyID", app),
+		TestServers.await(done -> DataController.onAddCompanyLocation(DataController.getAccount("companyID", app),
 				"上海市", "徐汇区", name, lat, lng, (id, ok) -> done.run()));
 	}
 
@@ -43,7 +43,7 @@ public class MainTabSignTest {
 		place("乙广场", "31.3", "121.6");
 		Bitmap photo = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
 		String[] file = { null };
-		MainTabRecordTest.await(done -> DataController.onUploadFileToServer(app, photo, (url, name, ok) -> {
+		TestServers.await(done -> DataController.onUploadFileToServer(app, photo, (url, name, ok) -> {
 			file[0] = name;
 			done.run();
 		}));

@@ -91,7 +91,7 @@ public class PersonalInfoActivityTest {
 	@Test
 	public void refusedPhoneNotKept() throws Exception {
 		MainFragmentActivityTest.logIn("13900001002");
-		MainTabRecordTest.await(done -> DataController.addMember("同事", "13900001012", DataController.getAccount("companyID",
+		TestServers.await(done -> DataController.addMember("同事", "13900001012", DataController.getAccount("companyID",
 				app), DataController.getAccount("departmentID", app), "0", ok -> done.run()));
 		PersonalInfoActivity a = open();
 		assertFalse(edit(a, R.id.rlPhoneNum, R.id.phonenum, "13900001012", "修改失败").isFinishing());

@@ -1,6 +1,6 @@
 package com.sensetime.facesign.ui;
 
-import static com.sensetime.facesign.ui.MainTabRecordTest.await;
+import static com.sensetime.facesign.TestServers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
