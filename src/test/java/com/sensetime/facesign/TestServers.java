@@ -36,7 +36,10 @@ public class TestServers {
 		waitUntil(() -> done[0]);
 	}
 
-	/** Runs the main looper until the condition holds (server replies arrive from other threads). */
+	/**
+	 * Runs the main looper until the condition holds (server replies arrive from other threads),
+	 * then lets the replies to requests already sent land too (a screen may ask twice).
+	 */
 	public static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
@@ -50,5 +53,11 @@ public class TestServers {
 				throw new AssertionError(e);
 			}
 		}
+		try {
+			((ExecutorService) ReflectionHelpers.getStaticField(DataController.class, "executor")).submit(() -> { }).get();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
