@@ -39,9 +39,8 @@ public class ScreensTest {
 		TestServers.start();
 		Context app = RuntimeEnvironment.getApplication();
 		List<String> done = new ArrayList<>();
-		DataController.onRegistCompany(COMPANY, "屏幕测试", "13900000009", ok -> DataController.addMember("屏幕测试",
-				"13900000009", DataController.getCompanyInfo(app, "companyID"), DataController.getCompanyInfo(app,
-						"departmentID"), "1", ok2 -> DataController.loginCheck(app, COMPANY, "13900000009", ok3 -> done.add("" + ok3))));
+		TestServers.registerCompany(COMPANY, "屏幕测试", "13900000009", "1");
+		DataController.loginCheck(app, COMPANY, "13900000009", ok -> done.add("" + ok));
 		TestServers.waitUntil(() -> !done.isEmpty());
 		assertEquals("[true]", done.toString());
 		DataController.saveIsLoginSuccessFlag(app, true);

@@ -2,6 +2,7 @@ package com.sensetime.facesign;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.sensetime.facesign.util.DataController;
@@ -10,6 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import com.sensetime.stapi.STAPI;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import stubs.BackendServer;
 import stubs.FaceCloudServer;
@@ -27,6 +29,19 @@ public class TestServers {
 		((ExecutorService) ReflectionHelpers.getStaticField(DataController.class, "executor")).submit(() -> { }).get();
 		((Handler) ReflectionHelpers.getStaticField(DataController.class, "handler")).removeCallbacksAndMessages(null);
 		ReflectionHelpers.setStaticField(DataController.class, "imageLoader", null);
+	}
+
+	/**
+	 * Registers a company and adds its contact to the company's default department, as
+	 * RegistCompanyActivity does (there always as admin "1"); waits until the member is added.
+	 */
+	public static void registerCompany(String company, String name, String phone, String admin) {
+		Context app = RuntimeEnvironment.getApplication();
+		boolean[] added = { false };
+		DataController.onRegistCompany(company, name, phone, ok -> DataController.addMember(name, phone,
+				DataController.getCompanyInfo(app, "companyID"), DataController.getCompanyInfo(app, "departmentID"), admin,
+				ok2 -> added[0] = ok2));
+		waitUntil(() -> added[0]);
 	}
 
 	/** Waits for a DataController call's reply; the call hands its callback a done signal. */

@@ -46,10 +46,8 @@ public class AdminListsTest {
 	/** A new company whose admin is logged in. */
 	private void logIn(String company, String phone) throws Exception {
 		TestServers.start();
-		await(done -> DataController.onRegistCompany(company, "管理员", phone, ok -> done.run()));
+		TestServers.registerCompany(company, "管理员", phone, "1");
 		companyID = DataController.getCompanyInfo(app, "companyID");
-		await(done -> DataController.addMember("管理员", phone, companyID,
-				DataController.getCompanyInfo(app, "departmentID"), "1", ok -> done.run()));
 		await(done -> DataController.loginCheck(app, company, phone, ok -> done.run()));
 	}
 

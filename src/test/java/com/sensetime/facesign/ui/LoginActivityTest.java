@@ -27,16 +27,6 @@ public class LoginActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** A company with its contact as member, made as the registration screen makes them. */
-	private static void member(String company, String phone) {
-		AtomicBoolean done = new AtomicBoolean();
-		DataController.onRegistCompany(company, "联系人", phone, ok -> DataController.addMember("联系人", phone,
-				DataController.getCompanyInfo(RuntimeEnvironment.getApplication(), "companyID"),
-				DataController.getCompanyInfo(RuntimeEnvironment.getApplication(), "departmentID"), "1",
-				added -> done.set(added)));
-		TestServers.waitUntil(done::get);
-	}
-
 	private LoginActivity login(String company, String phone) {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.companyname)).setText(company);
@@ -48,7 +38,7 @@ public class LoginActivityTest {
 	@Test
 	public void knownPhoneEntersMainScreen() throws Exception {
 		TestServers.start();
-		member("登录测试公司", "13900000201");
+		TestServers.registerCompany("登录测试公司", "联系人", "13900000201", "1");
 
 		LoginActivity a = login(" 登录测试公司 ", "13900000201");
 		TestServers.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -64,7 +54,7 @@ public class LoginActivityTest {
 	@Test
 	public void registeredFaceIsVerifiedFirst() throws Exception {
 		TestServers.start();
-		member("人脸登录公司", "13900000202");
+		TestServers.registerCompany("人脸登录公司", "联系人", "13900000202", "1");
 		AtomicBoolean updated = new AtomicBoolean();
 		DataController.updatePhoto("img1", "face1", "photo1.jpg", updated::set);
 		TestServers.waitUntil(updated::get);
@@ -86,7 +76,7 @@ public class LoginActivityTest {
 	@Test
 	public void inputErrors() throws Exception {
 		TestServers.start();
-		member("登录错误公司", "13900000203");
+		TestServers.registerCompany("登录错误公司", "联系人", "13900000203", "1");
 
 		login("登录错误公司", "  ");
 		assertEquals("公司名称或手机号为空", ShadowToast.getTextOfLatestToast());

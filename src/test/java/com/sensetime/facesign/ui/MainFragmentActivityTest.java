@@ -47,9 +47,7 @@ public class MainFragmentActivityTest {
 		TestServers.start();
 		Application app = RuntimeEnvironment.getApplication();
 		String company = "公司" + phone;
-		TestServers.await(done -> DataController.onRegistCompany(company, "联系人", phone, ok -> done.run()));
-		TestServers.await(done -> DataController.addMember("成员" + phone, phone, DataController.getCompanyInfo(app,
-				"companyID"), DataController.getCompanyInfo(app, "departmentID"), "0", ok -> done.run()));
+		TestServers.registerCompany(company, "成员" + phone, phone, "0");
 		TestServers.await(done -> DataController.loginCheck(app, company, phone, ok -> done.run()));
 		DataController.setCompanyName(app, company);
 		DataController.saveIsLoginSuccessFlag(app, true);

@@ -38,9 +38,8 @@ public class MainTabContactsTest {
 		TestServers.start();
 		Context app = RuntimeEnvironment.getApplication();
 		if (!seeded) {
-			await(done -> DataController.onRegistCompany(COMPANY, "张经理", PHONE, ok -> done.run()));
+			TestServers.registerCompany(COMPANY, "张经理", PHONE, "0");
 			String companyID = DataController.getCompanyInfo(app, "companyID");
-			member("张经理", PHONE, companyID, DataController.getCompanyInfo(app, "departmentID"));
 			await(done -> DataController.onAddDepartment(companyID, "研发部", ok -> done.run()));
 			String[] dept = new String[1];
 			await(done -> DataController.onListDepartment(companyID, l -> {

@@ -53,9 +53,7 @@ public class MainTabRecordTest {
 		TestServers.start();
 		Context app = RuntimeEnvironment.getApplication();
 		if (!seeded) {
-			await(done -> DataController.onRegistCompany(COMPANY, "记录", PHONE, ok -> done.run()));
-			await(done -> DataController.addMember("记录员", PHONE, DataController.getCompanyInfo(app, "companyID"),
-					DataController.getCompanyInfo(app, "departmentID"), "1", ok -> done.run()));
+			TestServers.registerCompany(COMPANY, "记录员", PHONE, "1");
 			String userID = DataController.getAccount("userID", app);
 			sign(userID, at(0, 9, 0));
 			sign(userID, at(0, 11, 30));

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.sensetime.facesign.R;
 import com.sensetime.facesign.TestServers;
-import com.sensetime.facesign.util.DataController;
 import com.umeng.fb.ConversationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,7 @@ public class MainTabSettingsTest {
 	public void aboutFeedbackAndUpdateCheck() throws Exception {
 		TestServers.start();
 		Application app = RuntimeEnvironment.getApplication();
-		boolean[] added = { false };
-		DataController.onRegistCompany("设置页公司", "设置", "13900000020", ok -> DataController.addMember("设置",
-				"13900000020", DataController.getCompanyInfo(app, "companyID"),
-				DataController.getCompanyInfo(app, "departmentID"), "1", ok2 -> added[0] = ok2));
-		TestServers.waitUntil(() -> added[0]);
+		TestServers.registerCompany("设置页公司", "设置", "13900000020", "1");
 
 		// the login screen checks for an update: none, so no prompt
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

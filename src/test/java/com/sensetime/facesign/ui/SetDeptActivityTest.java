@@ -38,9 +38,8 @@ public class SetDeptActivityTest {
 	public void logIn() throws Exception {
 		TestServers.start();
 		if (!seeded) {
-			await(done -> DataController.onRegistCompany(COMPANY, "部门", PHONE, ok -> done.run()));
+			TestServers.registerCompany(COMPANY, "管理员", PHONE, "1");
 			String companyID = DataController.getCompanyInfo(app, "companyID");
-			await(done -> DataController.addMember("管理员", PHONE, companyID, null, "1", ok -> done.run()));
 			await(done -> DataController.onAddDepartment(companyID, "空部门", ok -> done.run()));
 			await(done -> DataController.onAddDepartment(companyID, "后勤部", ok -> done.run()));
 			await(done -> DataController.onListDepartment(companyID, l -> DataController.addMember("后勤", "13900001802",

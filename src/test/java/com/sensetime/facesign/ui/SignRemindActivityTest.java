@@ -36,9 +36,8 @@ public class SignRemindActivityTest {
 	private void login(String phone) {
 		String company = "SignRemindActivityTest" + phone;
 		boolean[] in = new boolean[1];
-		DataController.onRegistCompany(company, "提醒", phone, r -> DataController.addMember("提醒", phone,
-				DataController.getCompanyInfo(app, "companyID"), DataController.getCompanyInfo(app, "departmentID"), "1",
-				ok -> DataController.loginCheck(app, company, phone, s -> in[0] = s)));
+		TestServers.registerCompany(company, "提醒", phone, "1");
+		DataController.loginCheck(app, company, phone, s -> in[0] = s);
 		TestServers.waitUntil(() -> in[0]);
 	}
 
