@@ -35,18 +35,33 @@ public class AdminActivityTest {
 	static boolean seeded;
 	private final Application app = RuntimeEnvironment.getApplication();
 
+	/**
+	 * A company with a member who has a face, then its admin without one, both in the default
+	 * department, and a second department; returns that department's ID.
+	 */
+	static String seed(String company, String phone, String member, String memberPhone, String department) {
+		Application app = RuntimeEnvironment.getApplication();
+		await(done -> DataController.onRegistCompany(company, "管理", phone, ok -> done.run()));
+		String companyID = DataController.getCompanyInfo(app, "companyID");
+		// the new member's userID is kept (not the account's company), so updatePhoto goes to it
+		await(done -> DataController.addMember(member, memberPhone, companyID, null, "0", ok -> done.run()));
+		await(done -> DataController.updatePhoto("img", "face", "face.jpg", ok -> done.run()));
+		await(done -> DataController.addMember("管理员", phone, companyID, null, "1", ok -> done.run()));
+		await(done -> DataController.onAddDepartment(companyID, department, ok -> done.run()));
+		String[] id = { null };
+		await(done -> DataController.onListDepartment(companyID, l -> {
+			id[0] = l.get(1).get("departmentID");
+			done.run();
+		}));
+		return id[0];
+	}
+
 	/** An admin without a face, a member with one, and a second department 研发部. */
 	@Before
 	public void logIn() throws Exception {
 		TestServers.start();
 		if (!seeded) {
-			await(done -> DataController.onRegistCompany(COMPANY, "管理", PHONE, ok -> done.run()));
-			String companyID = DataController.getCompanyInfo(app, "companyID");
-			// the new member's userID is kept (not the account's company), so updatePhoto goes to it
-			await(done -> DataController.addMember("有脸", "13900001602", companyID, null, "0", ok -> done.run()));
-			await(done -> DataController.updatePhoto("img", "face", "face.jpg", ok -> done.run()));
-			await(done -> DataController.addMember("管理员", PHONE, companyID, null, "1", ok -> done.run()));
-			await(done -> DataController.onAddDepartment(companyID, "研发部", ok -> done.run()));
+			seed(COMPANY, PHONE, "有脸", "13900001602", "研发部");
 			seeded = true;
 		}
 		await(done -> DataController.loginCheck(app, COMPANY, PHONE, ok -> done.run()));

@@ -41,16 +41,7 @@ public class AdminModifyInfoActivityTest {
 	public void logIn() throws Exception {
 		TestServers.start();
 		if (market == null) {
-			await(done -> DataController.onRegistCompany(COMPANY, "管理", PHONE, ok -> done.run()));
-			String companyID = DataController.getCompanyInfo(app, "companyID");
-			await(done -> DataController.addMember("员工", "13900001702", companyID, null, "0", ok -> done.run()));
-			await(done -> DataController.updatePhoto("img", "face", "face.jpg", ok -> done.run()));
-			await(done -> DataController.addMember("管理员", PHONE, companyID, null, "1", ok -> done.run()));
-			await(done -> DataController.onAddDepartment(companyID, "市场部", ok -> done.run()));
-			await(done -> DataController.onListDepartment(companyID, l -> {
-				market = l.get(1).get("departmentID");
-				done.run();
-			}));
+			market = AdminActivityTest.seed(COMPANY, PHONE, "员工", "13900001702", "市场部");
 		}
 		await(done -> DataController.loginCheck(app, COMPANY, PHONE, ok -> done.run()));
 	}
