@@ -26,7 +26,7 @@ public class TestServers {
 		STAPI.initiate("YOUR_STAPI_ID", "YOUR_STAPI_SECRET", 0);
 		// each test is a new app: replies to an earlier test's requests are dropped before this one
 		// begins, and its photo loader (whose queued replies were dropped) is not used again
-		((ExecutorService) ReflectionHelpers.getStaticField(DataController.class, "executor")).submit(() -> { }).get();
+		awaitSentRequests();
 		((Handler) ReflectionHelpers.getStaticField(DataController.class, "handler")).removeCallbacksAndMessages(null);
 		ReflectionHelpers.setStaticField(DataController.class, "imageLoader", null);
 	}
@@ -68,11 +68,16 @@ public class TestServers {
 				throw new AssertionError(e);
 			}
 		}
+		awaitSentRequests();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Returns once DataController's requests already sent have their replies posted. */
+	private static void awaitSentRequests() {
 		try {
 			((ExecutorService) ReflectionHelpers.getStaticField(DataController.class, "executor")).submit(() -> { }).get();
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
