@@ -215,7 +215,7 @@ public class BackendServer implements HttpHandler {
 			for (String[] d : defaults) {
 				String remindID = id();
 				put(reminds, remindID, "remindID", remindID, "userID", id, "remindTime", d[0], "remindTitle", d[1],
-						"remindMessage", "该打卡了", "remindAvailable", "0", "weekendRemind", "0");
+						"remindMessage", "该打卡了", "remindAvailable", "1", "weekendRemind", "0");
 			}
 			return row("userID", id);
 		} else if (path.equals("fileURL")) {

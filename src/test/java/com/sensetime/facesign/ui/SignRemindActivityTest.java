@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,6 +18,7 @@ import com.sensetime.facesign.TestServers;
 import com.sensetime.facesign.util.DataController;
 import com.sensetime.facesign.util.PollingService;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
+import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +68,16 @@ public class SignRemindActivityTest {
 		return d;
 	}
 
+	/** Starts PollingService once; the notifications posted within the given time. */
+	private int notified(long millis) throws InterruptedException {
+		Robolectric.buildService(PollingService.class, new Intent(PollingService.ACTION)).create().startCommand(0, 1);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && shadowOf(nm).size() == 0;) {
+			Thread.sleep(50);
+		}
+		return shadowOf(nm).size();
+	}
+
 	private static void toasts(int count) {
 		TestServers.waitUntil(() -> ShadowToast.shownToastCount() >= count);
 	}
@@ -77,7 +89,10 @@ public class SignRemindActivityTest {
 		SignRemindActivity a = Robolectric.buildActivity(SignRemindActivity.class).setup().get();
 		TestServers.waitUntil(() -> times(a).equals("09:00 12:00 14:00 18:00"));
 		assertEquals("上班打卡", ((TextView) a.findViewById(R.id.remindTitleAM1)).getText().toString());
-		assertFalse(on(a, R.id.toggleBtn1) || on(a, R.id.toggleBtn2) || on(a, R.id.toggleBtn3) || on(a, R.id.toggleBtn4));
+		// a new member's reminders are on: each toggle turned on saves its reminder
+		assertTrue(on(a, R.id.toggleBtn1) && on(a, R.id.toggleBtn2) && on(a, R.id.toggleBtn3) && on(a, R.id.toggleBtn4));
+		toasts(4);
+		assertTrue(alarms.getBoolean("remind_boolean_am1", false) && alarms.getBoolean("remind_boolean_pm2", false));
 		// PollingUtils: PollingService every minute
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
 				.getNextScheduledAlarm();
@@ -87,21 +102,34 @@ public class SignRemindActivityTest {
 		assertEquals(PollingService.ACTION, service.getAction());
 
 		pick(a, R.id.AM1Layout, "remind_time_am1", 7, 5);
-		toasts(1);
+		toasts(5);
 		pick(a, R.id.PM2Layout, "remind_time_pm2", 19, 30);
-		toasts(2);
+		toasts(6);
 		a.findViewById(R.id.toggleBtn2).performClick();
-		toasts(3);
+		toasts(7);
 		assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("7:5", alarms.getString("remind_time_am1", null));
 		assertEquals("19:30", alarms.getString("remind_time_pm2", null));
-		assertTrue(alarms.getBoolean("remind_boolean_am2", false));
+		assertFalse(alarms.getBoolean("remind_boolean_am2", true));
+
+		// PollingService: nothing at the switched-off reminder's minute; one at an enabled one's
+		Calendar now = Calendar.getInstance();
+		Calendar next = (Calendar) now.clone();
+		next.add(Calendar.MINUTE, 1);
+		String minute = now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);
+		String later = (now.get(Calendar.HOUR_OF_DAY) + 12) % 24 + ":" + now.get(Calendar.MINUTE);
+		alarms.edit().putString("remind_time_am1", later).putString("remind_time_am2", minute)
+				.putString("remind_time_pm1", later).putString("remind_time_pm2", later).commit();
+		assertEquals(0, notified(500));
+		alarms.edit().putString("remind_time_am1", minute)
+				.putString("remind_time_pm1", next.get(Calendar.HOUR_OF_DAY) + ":" + next.get(Calendar.MINUTE)).commit();
+		assertEquals(1, notified(5000));
 
 		alarms.edit().clear().commit();
 		SignRemindActivity b = Robolectric.buildActivity(SignRemindActivity.class).setup().get();
 		TestServers.waitUntil(() -> times(b).equals("07:05 12:00 14:00 19:30"));
-		assertTrue(on(b, R.id.toggleBtn2));
-		assertFalse(on(b, R.id.toggleBtn1) || on(b, R.id.toggleBtn3) || on(b, R.id.toggleBtn4));
+		assertFalse(on(b, R.id.toggleBtn2));
+		assertTrue(on(b, R.id.toggleBtn1) && on(b, R.id.toggleBtn3) && on(b, R.id.toggleBtn4));
 		TimePickerDialog d = pick(b, R.id.AM1Layout, "remind_time_am1", -1, 0);
 		assertEquals(7, (int) ReflectionHelpers.getField(d, "mInitialHourOfDay"));
 		assertEquals(5, (int) ReflectionHelpers.getField(d, "mInitialMinute"));
