@@ -2,15 +2,19 @@ package com.sensetime.facesign;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import com.sensetime.facesign.util.DataController;
+import com.sensetime.facesign.util.PollingService;
 import java.time.Duration;
 import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import com.sensetime.stapi.STAPI;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import stubs.BackendServer;
@@ -79,5 +83,15 @@ public class TestServers {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Starts PollingService once; the notifications posted within the given time. */
+	public static int notified(long millis) throws InterruptedException {
+		Robolectric.buildService(PollingService.class, new Intent(PollingService.ACTION)).create().startCommand(0, 1);
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && shadowOf(nm).size() == 0;) {
+			Thread.sleep(50);
+		}
+		return shadowOf(nm).size();
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -68,16 +67,6 @@ public class SignRemindActivityTest {
 		return d;
 	}
 
-	/** Starts PollingService once; the notifications posted within the given time. */
-	private int notified(long millis) throws InterruptedException {
-		Robolectric.buildService(PollingService.class, new Intent(PollingService.ACTION)).create().startCommand(0, 1);
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && shadowOf(nm).size() == 0;) {
-			Thread.sleep(50);
-		}
-		return shadowOf(nm).size();
-	}
-
 	private static void toasts(int count) {
 		TestServers.waitUntil(() -> ShadowToast.shownToastCount() >= count);
 	}
@@ -120,10 +109,10 @@ public class SignRemindActivityTest {
 		String later = (now.get(Calendar.HOUR_OF_DAY) + 12) % 24 + ":" + now.get(Calendar.MINUTE);
 		alarms.edit().putString("remind_time_am1", later).putString("remind_time_am2", minute)
 				.putString("remind_time_pm1", later).putString("remind_time_pm2", later).commit();
-		assertEquals(0, notified(500));
+		assertEquals(0, TestServers.notified(500));
 		alarms.edit().putString("remind_time_am1", minute)
 				.putString("remind_time_pm1", next.get(Calendar.HOUR_OF_DAY) + ":" + next.get(Calendar.MINUTE)).commit();
-		assertEquals(1, notified(5000));
+		assertEquals(1, TestServers.notified(5000));
 
 		alarms.edit().clear().commit();
 		SignRemindActivity b = Robolectric.buildActivity(SignRemindActivity.class).setup().get();

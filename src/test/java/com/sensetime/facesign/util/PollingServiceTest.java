@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
+import com.sensetime.facesign.TestServers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,13 +31,8 @@ public class PollingServiceTest {
 				.putString("remind_time_am2", next.get(Calendar.HOUR_OF_DAY) + ":" + next.get(Calendar.MINUTE))
 				.putBoolean("remind_boolean_am1", true).putBoolean("remind_boolean_am2", true).commit();
 
-		Robolectric.buildService(PollingService.class, new Intent(PollingService.ACTION)).create().startCommand(0, 1);
-
+		assertEquals(1, TestServers.notified(5000));
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int i = 0; i < 100 && shadowOf(nm).size() == 0; i++) {
-			Thread.sleep(50);
-		}
-		assertEquals(1, shadowOf(nm).size());
 		Notification notification = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("打卡提醒", shadowOf(notification).getContentText());
 		assertNotNull(nm.getNotificationChannel(notification.getChannelId()));
