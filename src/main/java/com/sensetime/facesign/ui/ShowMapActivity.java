@@ -35,6 +35,7 @@ import com.sensetime.facesign.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Map screen for choosing a company location. "add" creates a location. "queryOrModify" together
@@ -219,8 +220,8 @@ public class ShowMapActivity extends Activity implements View.OnClickListener, O
 				if (!"".equals(keyWorldsView.getText().toString().trim()) && 
 						keyWorldsView.getText().toString() != null) {
 					
-					// latitude and longitude are set only by onGetGeoCodeResult, and they stay
-					// null until one succeeds.
+					// latitude and longitude are set by onGetGeoCodeResult and
+					// onGetReverseGeoCodeResult, and they stay null until one succeeds.
 					DataController.onUpdateCompanyLocation(
 							mStrLocationID, 
 							mStrCity, 
@@ -286,8 +287,8 @@ public class ShowMapActivity extends Activity implements View.OnClickListener, O
 		}
 		else {
 			// "%f" gives six decimals, e.g. 39.915 becomes "39.915000".
-			latitude = String.format("%f", result.getLocation().latitude);
-			longitude = String.format("%f", result.getLocation().longitude);
+			latitude = String.format(Locale.US, "%f", result.getLocation().latitude);
+			longitude = String.format(Locale.US, "%f", result.getLocation().longitude);
 			
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(result.getLocation());
 			mBaiduMap.animateMapStatus(u);
@@ -303,21 +304,23 @@ public class ShowMapActivity extends Activity implements View.OnClickListener, O
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			ToastUtil.showToast(this, "抱歉，未能找到结果");
+			flag2 = true;
 		}
 		else {
 			
 			mBaiduMap.clear();
 			mBaiduMap.setMapStatus((MapStatusUpdateFactory.newLatLng(result.getLocation())));
+			latitude = String.format(Locale.US, "%f", result.getLocation().latitude);
+			longitude = String.format(Locale.US, "%f", result.getLocation().longitude);
 			
-			// The place name is the street followed directly by the street number, with no
-			// separator.
 			mStrCity = result.getAddressDetail().city.toString();
 			mStrDistrict = result.getAddressDetail().district.toString();
-			mStrLocationName = result.getAddressDetail().street.toString()+ result.getAddressDetail().streetNumber.toString();
 			
 			// The first result after loading or picking is skipped, so the picked or passed name
-			// stays in the box.
+			// stays in the box and is the one saved. Later, the place name is the street followed
+			// directly by the street number, with no separator.
 			if (isChanged) {
+				mStrLocationName = result.getAddressDetail().street.toString()+ result.getAddressDetail().streetNumber.toString();
 				flag2 = false;
 				keyWorldsView.setText(mStrLocationName);
 			}

@@ -17,9 +17,13 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.sensetime.facesign.R;
 import com.sensetime.facesign.TestServers;
 import com.sensetime.facesign.entity.Contact;
@@ -84,15 +88,22 @@ public class AdminListsTest {
 		await(done -> DataController.addMember("乙", "13900000503", companyID, first, "0", ok -> done.run()));
 
 		Intent batch = new Intent(app, BatchEditingActivity.class).putExtra("flag", "batchediting");
-		Activity b = Robolectric.buildActivity(BatchEditingActivity.class, batch).setup().get();
+		ActivityController<BatchEditingActivity> bc = Robolectric.buildActivity(BatchEditingActivity.class, batch).setup();
+		Activity b = bc.get();
 		ExpandableListView contacts = (ExpandableListView) b.findViewById(R.id.expandableListView);
 		TestServers.waitUntil(() -> contacts.getExpandableListAdapter() != null);
+		// a check made before the list reloads on resume is dropped with it
+		contacts.performItemClick(null, 1, 0);
+		ExpandableListAdapter before = contacts.getExpandableListAdapter();
+		bc.pause().resume();
+		TestServers.waitUntil(() -> contacts.getExpandableListAdapter() != before);
 		for (int c = 0; c < contacts.getExpandableListAdapter().getChildrenCount(0); c++) {
 			if (!((Contact) contacts.getExpandableListAdapter().getChild(0, c)).getName().equals("管理员")) {
 				contacts.performItemClick(null,
 						contacts.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, c)), 0);
 			}
 		}
+		assertEquals("2", text(b.getWindow().getDecorView(), R.id.checkedNumber));
 		b.findViewById(R.id.transfer).performClick();
 
 		TransferDeptActivity t = Robolectric.buildActivity(TransferDeptActivity.class, next(TransferDeptActivity.class))
@@ -211,6 +222,18 @@ public class AdminListsTest {
 		TestServers.waitUntil(() -> list.getAdapter().getCount() == 1);
 		assertTrue(text(row(list, 0), R.id.locationName).contains("人民广场"));
 		assertEquals("上海市", text(row(list, 0), R.id.city));
+		// moved on the map: saved at the new centre
+		list.performItemClick(row(list, 0), 0, 0);
+		Activity edit = Robolectric.buildActivity(ShowMapActivity.class, next(ShowMapActivity.class)).setup().get();
+		TestServers.waitUntil(() -> edit.findViewById(R.id.textMarker).getVisibility() == View.VISIBLE);
+		((MapView) edit.findViewById(R.id.mapView)).getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(31.5, 121.5)));
+		TestServers.waitUntil(() -> text(edit.getWindow().getDecorView(), R.id.searchkey).equals("31.500000,121.500000"));
+		edit.findViewById(R.id.save).performClick();
+		TestServers.waitUntil(edit::isFinishing);
+		await(done -> DataController.onSelectCompanyLocation(companyID, (l, ok) -> {
+			assertEquals("31.500000 121.500000", l.get(0).get("latitude") + " " + l.get(0).get("longitude"));
+			done.run();
+		}));
 		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
 		confirm();
 		TestServers.waitUntil(() -> list.getAdapter().getCount() == 0);
