@@ -126,7 +126,7 @@ public class AdminActivity extends Activity {
 				intent.putExtra("head", contactInfo.get("fileName").toString());
 				intent.putExtra("userID", contactInfo.get("userID").toString());
 				intent.putExtra("flag", "AdminActivity");
-				intent.putExtra("departmentName", contactInfo.get("departmentName").toString());
+				intent.putExtra("departmentName", (String) contactInfo.get("departmentName"));
 				intent.putExtra("admin", contactInfo.get("admin").toString());
 				intent.putExtra("companyID", contactInfo.get("companyID").toString());
 				intent.putExtra("faceID", contactInfo.get("faceID").toString());

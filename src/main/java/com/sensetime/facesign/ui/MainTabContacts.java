@@ -185,6 +185,7 @@ public class MainTabContacts extends Fragment implements View.OnClickListener {
         List<HashMap<String, String>> dataImp = new ArrayList<HashMap<String, String>>();
         List<List<Contact>> dataChild = new ArrayList<List<Contact>>();
         if (mContactList != null && mDepartList != null) {
+        	listView.setVisibility(View.VISIBLE);
         	totalEmpNum.setText("(" + mContactList.size() +"人)");
 	        for (int i = 0; i < mDepartList.size(); i++) {
 	            ArrayList<Contact> list = new ArrayList<Contact>();
@@ -219,6 +220,10 @@ public class MainTabContacts extends Fragment implements View.OnClickListener {
         }
         adapter = new ContactsAdapter(dataImp, dataChild, getActivity());
         listView.setAdapter(adapter);
+        // The new contacts are unchecked, so the batch selection starts over.
+        checkedlist.clear();
+        checkedNumber = 0;
+        mCheckedNumberTextView.setText(checkedNumber + "");
         
         // Batch editing expands every group so all checkboxes can be reached, and swaps the
         // company header for the manage and transfer bars. Constants.checkboxVisible is a shared
@@ -256,11 +261,11 @@ public class MainTabContacts extends Fragment implements View.OnClickListener {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                // An empty field only hides the clear icon and does not refilter. The clear button
-                // resets the filter itself with filter("").
+                // An empty field hides the clear icon and shows every contact again.
                 public void afterTextChanged(Editable s) {
                     if (s.length() == 0) {
                         ivDeleteText.setVisibility(View.GONE);
+                        adapter.filter("");
                     } else {
                         ivDeleteText.setVisibility(View.VISIBLE);
                         adapter.filter(mSearchText.getText().toString().trim());
@@ -319,6 +324,9 @@ public class MainTabContacts extends Fragment implements View.OnClickListener {
 	 * shown, which would replace a layout set earlier.
 	 */
 	public void showRoundProcessDialog(Context mContext, int layout) {
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
 		mDialog = new AlertDialog.Builder(mContext).create();
 		mDialog.show();
 		mDialog.setContentView(layout);

@@ -29,8 +29,10 @@ public class QueryOtherHistoryRecordActivity extends FragmentActivity{
         
         FragmentManager fm = getSupportFragmentManager();
       	FragmentTransaction transaction = fm.beginTransaction();
-      	// Placed into the queryOtherRecord container of this layout.
-      	transaction.add(R.id.queryOtherRecord,fragment);
+      	// Placed into the queryOtherRecord container of this layout, unless it was restored there.
+      	if (savedInstanceState == null) {
+      		transaction.add(R.id.queryOtherRecord,fragment);
+      	}
       	transaction.commit();
 	}
 	

@@ -105,7 +105,8 @@ public class SetDeptActivity extends Activity {
     private void initList(List<HashMap<String, String>> departList,
                           List<HashMap<String, String>> contactList) {
         List<List<Map<String, Object>>> dataContactNum = new ArrayList<List<Map<String, Object>>>();
-        if (departList != null && departList != null) {
+        if (departList != null && contactList != null) {
+            listView.setVisibility(View.VISIBLE);
             for (int i = 0; i < departList.size(); i++) {
                 List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
                 String departmentID = departList.get(i).get("departmentID");

@@ -84,6 +84,8 @@ public class MainTabContactsTest {
 		search.performClick();
 		search.setText("无此人");
 		assertEquals("", rows(v));
+		search.setText("");
+		assertEquals(all, rows(v));
 		search.setText("李");
 		assertEquals("研发部|(1人)| / 李四|13900000092|", rows(v));
 		clickChild(lv, 0, 0);
@@ -113,5 +115,8 @@ public class MainTabContactsTest {
 		QueryOtherHistoryRecordActivity q = next(QueryOtherHistoryRecordActivity.class);
 		TextView days = (TextView) tab(q, MainTabRecord.class).findViewById(R.id.number);
 		TestServers.waitUntil(() -> days.getText().toString().equals("2"));
+		// rotated: the restored record tab is the only one
+		assertEquals(1, Robolectric.buildActivity(QueryOtherHistoryRecordActivity.class, q.getIntent()).setup().recreate()
+				.get().getSupportFragmentManager().getFragments().size());
 	}
 }
