@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.sensetime.facesign.ui.AppStartActivity;
 import com.sensetime.facesign.ui.LoginActivity;
 import com.sensetime.facesign.ui.MainFragmentActivity;
 import com.sensetime.facesign.util.DataController;
@@ -38,5 +39,12 @@ public class StartTest {
 		DataController.saveIsLoginSuccessFlag(app, true);
 		assertTrue(StartApp.launch(data.getRoot()).contains("Screen: MainFragmentActivity"));
 		assertTrue(new File(data.getRoot(), "accountInfo.xml").exists());
+
+		// offline, the splash still hands on
+		TestServers.online(false);
+		Robolectric.buildActivity(AppStartActivity.class).setup();
+		TestServers.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(MainFragmentActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -23,8 +23,11 @@ import stubs.FaceCloudServer;
 /** Starts the backend and face cloud stand-ins in this JVM and points the app at them. */
 public class TestServers {
 
+	private static String backend;
+
 	public static synchronized void start() throws Exception {
-		System.setProperty("facesign.server", "http://127.0.0.1:" + BackendServer.start(0) + "/");
+		backend = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+		online(true);
 		System.setProperty("stapi.url", "https://127.0.0.1:" + FaceCloudServer.start(0) + "/v1/");
 		// the application may have initiated STAPI before the address was set
 		STAPI.initiate("YOUR_STAPI_ID", "YOUR_STAPI_SECRET", 0);
@@ -33,6 +36,11 @@ public class TestServers {
 		awaitSentRequests();
 		((Handler) ReflectionHelpers.getStaticField(DataController.class, "handler")).removeCallbacksAndMessages(null);
 		ReflectionHelpers.setStaticField(DataController.class, "imageLoader", null);
+	}
+
+	/** Points the app at the backend stand-in, or at a closed port as when the device is offline. */
+	public static void online(boolean on) {
+		System.setProperty("facesign.server", on ? backend : "http://127.0.0.1:1/");
 	}
 
 	/**

@@ -106,9 +106,11 @@ public class AdminModifyInfoActivity extends Activity implements View.OnClickLis
 		mToggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
+			public void onCheckedChanged(final CompoundButton buttonView, boolean checked) {
 				// The admin flag goes out as the string "1" when checked and "0" when unchecked.
-				// The name and phone sent along are the values this screen received.
+				// The name and phone sent along are the values this screen received. A failed
+				// update turns the toggle back without sending again.
+				final CompoundButton.OnCheckedChangeListener listener = this;
 				if (checked) {
 					DataController.onUpdateMemberInfo(userid, name,
 							phonenumber, companyid, "1",
@@ -116,7 +118,14 @@ public class AdminModifyInfoActivity extends Activity implements View.OnClickLis
 
 								@Override
 								public void onUpdateMemberInfo(boolean isSuccess) {
-									ToastUtil.showToast(AdminModifyInfoActivity.this, "设置成功");
+									if (isSuccess) {
+										ToastUtil.showToast(AdminModifyInfoActivity.this, "设置成功");
+									} else {
+										ToastUtil.showToast(AdminModifyInfoActivity.this, "设置失败");
+										buttonView.setOnCheckedChangeListener(null);
+										buttonView.setChecked(false);
+										buttonView.setOnCheckedChangeListener(listener);
+									}
 								}
 							});
 				} else {
@@ -126,7 +135,14 @@ public class AdminModifyInfoActivity extends Activity implements View.OnClickLis
 
 								@Override
 								public void onUpdateMemberInfo(boolean isSuccess) {
-									ToastUtil.showToast(AdminModifyInfoActivity.this, "设置成功");
+									if (isSuccess) {
+										ToastUtil.showToast(AdminModifyInfoActivity.this, "设置成功");
+									} else {
+										ToastUtil.showToast(AdminModifyInfoActivity.this, "设置失败");
+										buttonView.setOnCheckedChangeListener(null);
+										buttonView.setChecked(true);
+										buttonView.setOnCheckedChangeListener(listener);
+									}
 								}
 							});
 				}

@@ -18,8 +18,8 @@ public class AppStartActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_start);
 		
-		// Waits 1000 ms, then fetches the image URL. Navigation happens only once that fetch
-		// succeeds.
+		// Waits 1000 ms, then fetches the image URL. Navigation happens once that fetch answers;
+		// a failed fetch keeps the image URL stored before.
 		new Handler().postDelayed(new Runnable() {
 			
 			@Override
@@ -31,13 +31,12 @@ public class AppStartActivity extends Activity {
 						
 						@Override
 						public void onGetFileURL(String imgurl, boolean issuccess) {
-							// If the fetch fails, the app stays on this splash screen.
 							if (issuccess) {
 								DataController.setImageURL(getApplicationContext(), imgurl);
-								Intent intent = new Intent(AppStartActivity.this, LoginActivity.class);
-								startActivity(intent);
-								finish();
 							}
+							Intent intent = new Intent(AppStartActivity.this, LoginActivity.class);
+							startActivity(intent);
+							finish();
 						}
 					});
 				} else {
@@ -47,10 +46,10 @@ public class AppStartActivity extends Activity {
 						public void onGetFileURL(String imgurl, boolean issuccess) {
 							if (issuccess) {
 								DataController.setImageURL(getApplicationContext(), imgurl);
-								Intent intent = new Intent(AppStartActivity.this, MainFragmentActivity.class);
-								startActivity(intent);
-								finish();
 							}
+							Intent intent = new Intent(AppStartActivity.this, MainFragmentActivity.class);
+							startActivity(intent);
+							finish();
 				}
 			});
 				}

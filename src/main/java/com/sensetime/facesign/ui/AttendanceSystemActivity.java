@@ -177,14 +177,15 @@ public class AttendanceSystemActivity extends FragmentActivity implements View.O
                         time_gooffwork = Integer.parseInt(mTexHourGoOffWork.getText().toString())
                                 * 3600
                                 + Integer.parseInt(mTexMinuteGoOffWork.getText().toString()) * 60;
-                        // Sends both times together with the current minimum-length text, so every
-                        // save rewrites the whole rule.
+                        // Sends both times together with the current minimum length ("0" while it
+                        // shows 关闭), so every save rewrites the whole rule.
                         DataController
                                 .onUpdateCompanyRule(
                                         mStrCompanyID,
                                         time_gotowork + "",
                                         time_gooffwork + "",
-                                        mTexWorkLengthTime.getText().toString(),
+                                        "关闭".equals(mTexWorkLengthTime.getText().toString()) ? "0"
+                                                : mTexWorkLengthTime.getText().toString(),
                                         new DataController.UpdateCompanyRuleCallBack() {
 
                                             @Override
@@ -235,7 +236,8 @@ public class AttendanceSystemActivity extends FragmentActivity implements View.O
                                         mStrCompanyID,
                                         time_gotowork + "",
                                         time_gooffwork + "",
-                                        mTexWorkLengthTime.getText().toString(),
+                                        "关闭".equals(mTexWorkLengthTime.getText().toString()) ? "0"
+                                                : mTexWorkLengthTime.getText().toString(),
                                         new DataController.UpdateCompanyRuleCallBack() {
 
                                             @Override

@@ -284,7 +284,11 @@ public class MainFragmentActivity extends FragmentActivity implements OnClickLis
                             public void onUploadFileToServer(String url, final String localFileName, boolean success) {
                                 // The upload's local file name replaces the one returned by the
                                 // camera activity, and that name is what updatePhoto and
-                                // updateAccount receive.
+                                // updateAccount receive. A failed upload ends the chain.
+                                if (!success) {
+                                    handler.sendEmptyMessage(MSGTYPE_FAIL);
+                                    return;
+                                }
                                 fileName = localFileName;
                                 STAPI.fetchUrl(url, new FetchUrlCallBack() {
 
@@ -295,7 +299,11 @@ public class MainFragmentActivity extends FragmentActivity implements OnClickLis
                                             @Override
                                             public void onDetect(final STFace[] detections) {
                                                 // Only the first detection is used as the account's
-                                                // face.
+                                                // face; a photo with none fails.
+                                                if (detections == null || detections.length == 0) {
+                                                    handler.sendEmptyMessage(MSGTYPE_FAIL);
+                                                    return;
+                                                }
                                                 final String faceID = detections[0].getFaceId();
                                                 final String imageID = stImage.getImageID();
                                                 DataController.updatePhoto(imageID, faceID, fileName, new UpdateCallBack(){

@@ -268,8 +268,13 @@ public class PersonalInfoActivity extends Activity {
 
 					@Override
 					public void onUploadFileToServer(String url, final String fileName, boolean success) {
-						// Kept in a field; the callbacks below use their own copy of fileName.
+						// Kept in a field; the callbacks below use their own copy of fileName. A
+						// failed upload ends the chain.
 						tempFileName = fileName;
+						if (!success) {
+							handler.sendEmptyMessage(MSGTYPE_FAIL);
+							return;
+						}
 						STAPI.fetchUrl(url, new STAPI.FetchUrlCallBack() {
 							@Override
 							public void onFetchUrl(final STImage stImage) {
@@ -277,6 +282,10 @@ public class PersonalInfoActivity extends Activity {
 
 									@Override
 									public void onDetect(STFace[] arrStFaces) {
+										if (arrStFaces == null || arrStFaces.length == 0) {
+											handler.sendEmptyMessage(MSGTYPE_FAIL);
+											return;
+										}
 										final String faceID = arrStFaces[0].getFaceId();
 										final String imageID = stImage.getImageID();
 										final String filePath = fileName;

@@ -107,6 +107,11 @@ public class AdminModifyInfoActivityTest {
 		assertEquals("员工 13900001702 市场部", text(m));
 		m.findViewById(R.id.togglebutton).performClick();
 		toast("设置成功");
+		TestServers.online(false);
+		m.findViewById(R.id.togglebutton).performClick();
+		toast("设置失败");
+		assertTrue(((ToggleButton) m.findViewById(R.id.togglebutton)).isChecked());
+		TestServers.online(true);
 		m.findViewById(R.id.rlResetPortrait).performClick();
 		assertEquals("确认要重置吗？", confirm());
 		toast("重置成功");

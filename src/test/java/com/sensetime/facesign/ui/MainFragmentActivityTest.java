@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,6 +21,7 @@ import com.sensetime.facesign.R;
 import com.sensetime.facesign.TestServers;
 import com.sensetime.facesign.util.DataController;
 import com.sensetime.facesign.util.InitApplication;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -78,6 +81,15 @@ public class MainFragmentActivityTest {
 		return a;
 	}
 
+	/** A camera result holding a photo of one flat colour, in which no face is found. */
+	static Intent flatPhoto() {
+		Bitmap flat = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		flat.eraseColor(Color.GRAY);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		flat.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		return new Intent().putExtra("TakePhotoResultData", jpeg.toByteArray());
+	}
+
 	/** The camera screen's result handed back to the screen that started it. */
 	static void handBack(Activity caller, Intent camera, TakePhotoActivity a) {
 		shadowOf(caller).receiveResult(camera, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
@@ -134,6 +146,21 @@ public class MainFragmentActivityTest {
 		assertEquals(DataController.getAccount("imageID", app), member.get("imageID"));
 		assertNotEquals("", member.get("fileName"));
 		assertEquals(DataController.getAccount("fileName", app), member.get("fileName"));
+	}
+
+	/** Job 5: a photo without a face, or one that can't be uploaded, registers nothing. */
+	@Test
+	public void registrationFailsWithoutFaceOrOffline() {
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(R.id.toolbar_sign).performClick();
+		Intent camera = shadowOf(app).getNextStartedActivity();
+		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, flatPhoto());
+		TestServers.waitUntil(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		TestServers.online(false);
+		handBack(main, camera, photo(camera, FACE));
+		TestServers.waitUntil(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", text(main.getWindow().getDecorView(), R.id.toolbar_sign_text));
 	}
 
 	/** Job 6: with a face and a location fix the sign button signs in; the record shows on the sign tab. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -100,11 +101,21 @@ public class PersonalInfoActivityTest {
 		assertEquals("13900001002", text(v(open()), R.id.MyPhone));
 	}
 
-	/** Job 10: the first portrait is registered as the face; a later one must be the same face. */
+	/**
+	 * Job 10: the first portrait is registered as the face (not one that can't be uploaded or shows
+	 * none); a later one must be the same face.
+	 */
 	@Test
 	public void changePortrait() throws Exception {
 		MainFragmentActivityTest.logIn("13900001003");
 		PersonalInfoActivity a = open();
+		TestServers.online(false);
+		portrait(a, FACE, "更换头像失败");
+		TestServers.online(true);
+		ShadowToast.reset();
+		a.findViewById(R.id.ChangeHead).performClick();
+		shadowOf(a).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, MainFragmentActivityTest.flatPhoto());
+		TestServers.waitUntil(() -> "更换头像失败".equals(ShadowToast.getTextOfLatestToast()));
 		portrait(a, FACE, "更换头像成功");
 		String faceID = DataController.getAccount("faceID", app), fileName = DataController.getAccount("fileName", app);
 		assertNotEquals("", faceID);
