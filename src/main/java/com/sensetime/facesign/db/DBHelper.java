@@ -26,7 +26,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// The db field is set only here and in del. close() releases only this field.
+		// The db field is set only here and in del. close() releases it and the helper's database.
 		this.db = db;
 		db.execSQL(CREATE_TABLE);
 		try {
@@ -109,13 +109,14 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * <p><b>Function:</b></p>
 	 * 更新表
 	 *
+	 * @param id 要更新记录的ID
 	 * @param values 更新的值
 	 */
-	public void update(ContentValues values) {
+	public void update(int id, ContentValues values) {
 
 		SQLiteDatabase db = getWritableDatabase();
-		// There is no where clause, so every row gets these values.
-		db.update(TBL_NAME, values, null, null);
+		// Only the row with this id gets these values.
+		db.update(TBL_NAME, values, "id=?", new String[] { String.valueOf(id) });
 
 	}
 
@@ -127,7 +128,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 *            要删除记录的ID
 	 */
 	public void del(int id) {
-		if (db == null) {
+		if (db == null || !db.isOpen()) {
 			db = getWritableDatabase();
 		}
 
@@ -136,8 +137,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	
 	@Override
 	public void close() {
-		// super.close() is not called.
 		if (db != null)
 			db.close();
+		super.close();
 	}
 }
