@@ -263,7 +263,7 @@ public class Constants {
 		if (list == null || list.size() == 0) {
 			return true;
 		} else if (list.get(list.size() - 1).get("END_HEAD") != null
-				|| list.get(list.size() - 1).get("END_HEAD") != "") {
+				&& !list.get(list.size() - 1).get("END_HEAD").equals("")) {
 			return true;
 		}
 		return false;

@@ -6,7 +6,7 @@ package com.sensetime.facesign.util;
  */
 public class DetectThread extends Thread {
 
-	private boolean flag = true;
+	private volatile boolean flag = true;
 
 	public boolean getFlag() {
 		return flag;
