@@ -227,7 +227,7 @@ public class Constants {
 	 * 获得TimeStamp的所在的分钟部分
 	 */
 	public static String getMinite(long time) {
-		return (Math.round(time % 3600 / 60.0)) + "";
+		return (time % 3600 / 60) + "";
 	}
 
 	/**
@@ -238,7 +238,7 @@ public class Constants {
 	}
 
 	public static String getMinite(long timeIn, long timeOut) {
-		return (Math.round((timeOut - timeIn) % 3600 / 60.0)) + "";
+		return ((timeOut - timeIn) % 3600 / 60) + "";
 	}
 
 	/**

@@ -43,6 +43,7 @@ public class DefinedLayout extends LinearLayout {
 		// matters.
 		aspectWidth = a.getDimensionPixelSize(0, 640);
 		aspectHeight = a.getDimensionPixelSize(1, 990);
+		a.recycle();
 	}
 
 	@Override

@@ -41,6 +41,7 @@ public class DefinedSurfaceView extends SurfaceView {
 				R.styleable.definedlayout);
 		aspectWidth = a.getDimensionPixelSize(0, 480);
 		aspectHeight = a.getDimensionPixelSize(1, 640);
+		a.recycle();
 	}
 
 	@Override
