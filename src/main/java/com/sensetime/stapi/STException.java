@@ -111,8 +111,8 @@ public class STException extends BaseException {
 	private String message="";
 	
 	/**
-	 * Only types 1 to 6 are handled. Any other value, 0 included, leaves exceptionType and apiType
-	 * null. The API always starts as OtherAPI until setAPIType changes it.
+	 * Types 1 to 6 are handled. Any other value, 0 included, makes an OtherException. The API
+	 * always starts as OtherAPI until setAPIType changes it.
 	 */
 	public STException(int type) {
 		switch(type){
@@ -141,6 +141,10 @@ public class STException extends BaseException {
 			break;
 		case 6:
 			exceptionType = new ExceptionType(ExceptionType.NullPointerException);
+			apiType = new APIType(0);
+			break;
+		default:
+			exceptionType = new ExceptionType(ExceptionType.OtherException);
 			apiType = new APIType(0);
 			break;
 		}
@@ -189,7 +193,7 @@ public class STException extends BaseException {
     }
 	public String getExceptionMessage(){
 		// Compares references. The field starts as the interned "" literal and += builds a new
-		// string, so the header is built only on the first call.
+		// string, so the message is built only on the first call.
 		if (message=="") {
 		    message += "ExceptionType: ";
 		    switch (exceptionType.getValue()) {
@@ -262,18 +266,16 @@ public class STException extends BaseException {
 		      default:
 		        break;
 		    }
+		    message += "\n";
+		    // Reads the field directly, so a code set on a non-HTTP exception is still printed.
+		    if (httpCode != -1) {
+			    message += "HTTP Code is: "+httpCode+"\n";
+		    }
+		    // Non-null only for type 5, so only API exceptions get this line.
+		    if (apiExceptionType != null) {
+		        message += "API Exception Type is: "+apiExceptionType.getValue()+"\n";
+		    }
 		}
-	    // These lines run on every call, so each repeated call appends another newline and the
-	    // HTTP and API lines again.
-	    message += "\n";
-	    // Reads the field directly, so a code set on a non-HTTP exception is still printed.
-	    if (httpCode != -1) {
-		    message += "HTTP Code is: "+httpCode+"\n";
-	    }
-	    // Non-null only for type 5, so only API exceptions get this line.
-	    if (apiExceptionType != null) {
-	        message += "API Exception Type is: "+apiExceptionType.getValue()+"\n";
-	    }
 	    return message;
 	}
 }
