@@ -381,6 +381,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(1);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -494,6 +495,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(2);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -653,6 +655,7 @@ public class STAPI {
 							STException except = new STException(2);
 							except.setAPIType(3);
 							except.setException(e);
+							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						}
 						// This runs after every outcome, failures included, so a later detect on
 						// the same image can send a new request.
@@ -784,6 +787,7 @@ public class STAPI {
 							STException except = new STException(2);
 							except.setAPIType(4);
 							except.setException(e);
+							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						}
 						faceList.remove(face);
 					}
@@ -896,6 +900,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(11);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1007,6 +1012,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(11);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1118,6 +1124,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(6);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1261,6 +1268,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(5);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1373,6 +1381,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(7);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1508,6 +1517,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(8);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1619,6 +1629,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(9);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1728,6 +1739,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(10);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1850,6 +1862,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(12);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
