@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -75,8 +76,8 @@ public class STAPI {
 	/**
 	 * Images whose detect request is still running. Each entry is removed when that request ends.
 	 */
-	private static List<STImage> imageList = new ArrayList<STImage>();
-	private static List<STFace> faceList = new ArrayList<STFace>();
+	private static List<STImage> imageList = Collections.synchronizedList(new ArrayList<STImage>());
+	private static List<STFace> faceList = Collections.synchronizedList(new ArrayList<STFace>());
 	
 	//url
 	private static final String URL_UPLOAD_IMAGE = "upload_image";
@@ -690,6 +691,7 @@ public class STAPI {
 			if(face.getAlignment(alignType)!=null && alignCallBack!=null){
 				alignCallBack.onAlign(face.getAlignment(alignType));
 			}else if(!faceList.contains(face)){
+				faceList.add(face);
 				Thread thread = new Thread(){
 					@Override
 					public void run(){
