@@ -5,11 +5,13 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -231,29 +233,26 @@ public class STAPI {
 	
 	/**
 	 * Reads a whole stream into a String. A null stream gives null, and an empty stream gives "".
-	 * Either one makes the JSONObject constructor throw. Each byte becomes one char, and a read
+	 * Either one makes the JSONObject constructor throw. The bytes are read as UTF-8, and a read
 	 * error keeps whatever arrived before it.
 	 */
 	private static String getResponse(InputStream is){
 		String content = null;
 		if(is==null)return null;
 		else{
-			StringBuffer response = new StringBuffer();
+			ByteArrayOutputStream response = new ByteArrayOutputStream();
 			byte[] buffer = new byte[BUFFERSIZE];
 			int len;
 			try {
 				// Reads until read returns -1 or 0. BUFFERSIZE limits each read, not the total
 				// size of the response.
 				while((len=is.read(buffer))>0){
-					for(int i=0; i<len; i++){
-						char c = (char)buffer[i];
-						response.append(c);
-					}
+					response.write(buffer, 0, len);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			content = response.toString();
+			content = new String(response.toByteArray(), Charset.forName("UTF-8"));
 		}
 		return content;
 	}
