@@ -5,12 +5,15 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -75,8 +78,8 @@ public class STAPI {
 	/**
 	 * Images whose detect request is still running. Each entry is removed when that request ends.
 	 */
-	private static List<STImage> imageList = new ArrayList<STImage>();
-	private static List<STFace> faceList = new ArrayList<STFace>();
+	private static List<STImage> imageList = Collections.synchronizedList(new ArrayList<STImage>());
+	private static List<STFace> faceList = Collections.synchronizedList(new ArrayList<STFace>());
 	
 	//url
 	private static final String URL_UPLOAD_IMAGE = "upload_image";
@@ -230,29 +233,26 @@ public class STAPI {
 	
 	/**
 	 * Reads a whole stream into a String. A null stream gives null, and an empty stream gives "".
-	 * Either one makes the JSONObject constructor throw. Each byte becomes one char, and a read
+	 * Either one makes the JSONObject constructor throw. The bytes are read as UTF-8, and a read
 	 * error keeps whatever arrived before it.
 	 */
 	private static String getResponse(InputStream is){
 		String content = null;
 		if(is==null)return null;
 		else{
-			StringBuffer response = new StringBuffer();
+			ByteArrayOutputStream response = new ByteArrayOutputStream();
 			byte[] buffer = new byte[BUFFERSIZE];
 			int len;
 			try {
 				// Reads until read returns -1 or 0. BUFFERSIZE limits each read, not the total
 				// size of the response.
 				while((len=is.read(buffer))>0){
-					for(int i=0; i<len; i++){
-						char c = (char)buffer[i];
-						response.append(c);
-					}
+					response.write(buffer, 0, len);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			content = response.toString();
+			content = new String(response.toByteArray(), Charset.forName("UTF-8"));
 		}
 		return content;
 	}
@@ -381,6 +381,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(1);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -494,6 +495,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(2);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -653,6 +655,7 @@ public class STAPI {
 							STException except = new STException(2);
 							except.setAPIType(3);
 							except.setException(e);
+							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						}
 						// This runs after every outcome, failures included, so a later detect on
 						// the same image can send a new request.
@@ -687,6 +690,7 @@ public class STAPI {
 			if(face.getAlignment(alignType)!=null && alignCallBack!=null){
 				alignCallBack.onAlign(face.getAlignment(alignType));
 			}else if(!faceList.contains(face)){
+				faceList.add(face);
 				Thread thread = new Thread(){
 					@Override
 					public void run(){
@@ -784,6 +788,7 @@ public class STAPI {
 							STException except = new STException(2);
 							except.setAPIType(4);
 							except.setException(e);
+							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						}
 						faceList.remove(face);
 					}
@@ -896,6 +901,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(11);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1007,6 +1013,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(11);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1118,6 +1125,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(6);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1261,6 +1269,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(5);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1373,6 +1382,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(7);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1508,6 +1518,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(8);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1619,6 +1630,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(9);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1728,6 +1740,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(10);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
@@ -1850,6 +1863,7 @@ public class STAPI {
 						STException except = new STException(2);
 						except.setAPIType(12);
 						except.setException(e);
+						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
 				}
 			};
