@@ -183,7 +183,6 @@ public class ContactsAdapter  extends BaseExpandableListAdapter {
             childViewHolder.checkbox.setVisibility(View.GONE);
 
         }
-        notifyDataSetChanged();
         return convertView;
     }
 

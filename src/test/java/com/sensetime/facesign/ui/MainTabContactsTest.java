@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 import com.sensetime.facesign.R;
@@ -62,6 +64,15 @@ public class MainTabContactsTest {
 		lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
 	}
 
+	/** Counts the data changes the adapter signals from now on. */
+	static int[] changes(ExpandableListAdapter adapter) {
+		int[] n = { 0 };
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() { n[0]++; }
+		});
+		return n;
+	}
+
 	static <T extends Activity> T next(Class<T> type) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -78,7 +89,9 @@ public class MainTabContactsTest {
 		assertEquals("公司：" + COMPANY, ((TextView) v.findViewById(R.id.companynametitle)).getText().toString());
 		ExpandableListView lv = (ExpandableListView) v.findViewById(R.id.expandableListView);
 		String all = "默认部门|(1人)| / 张经理|13900000091| / 研发部|(2人)| / 李四|13900000092| / 王五|13900000093|";
+		int[] changes = changes(lv.getExpandableListAdapter());
 		assertEquals(all, rows(v));
+		assertEquals(0, changes[0]); // drawing the rows changes no data
 
 		EditText search = (EditText) v.findViewById(R.id.mSearchText);
 		search.performClick();
