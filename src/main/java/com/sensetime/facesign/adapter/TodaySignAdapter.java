@@ -158,18 +158,18 @@ public class TodaySignAdapter extends BaseExpandableListAdapter {
         // record it now shows.
         holder.childImage.setOnClickListener(new ImageClickListener(
                 groupPosition, childPosition));
-        // hide the timeline connector above the first and below the last record
+        // hide the timeline connector above the first and below the last record; a recycled view
+        // shows both again first
+        holder.todayRecordLineTop.setVisibility(View.VISIBLE);
+        holder.todayRecordLineBottom.setVisibility(View.VISIBLE);
         if(childPosition==0){
             holder.todayRecordLineTop.setVisibility(View.INVISIBLE);
             holder.todayRecordLineBottom.setVisibility(View.VISIBLE);
-            notifyDataSetChanged();
         }
         // This check does not exclude the one above. In a group with a single record both run,
-        // which leaves the top line VISIBLE and the bottom line INVISIBLE.
+        // which hides both lines.
         if(childPosition==(mDataChild.get(groupPosition).size()-1)){
             holder.todayRecordLineBottom.setVisibility(View.INVISIBLE);
-            holder.todayRecordLineTop.setVisibility(View.VISIBLE);
-            notifyDataSetChanged();
         }
         return convertView;
     }

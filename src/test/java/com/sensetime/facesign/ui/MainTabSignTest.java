@@ -68,8 +68,11 @@ public class MainTabSignTest {
 		place = adapter.getGroupView(1, true, null, list);
 		assertEquals("乙广场 2 1时30分", text(place, R.id.signLocationName) + " " + text(place, R.id.number) + " "
 				+ text(place, R.id.timelength));
+		int[] changes = MainTabContactsTest.changes(adapter);
+		adapter.getChildView(1, 0, false, null, list);
 		View record = adapter.getChildView(1, 1, true, null, list);
 		assertEquals("02:50", text(record, R.id.signTime));
+		assertEquals(0, changes[0]); // binding the first and the last record changes no data
 
 		record.findViewById(R.id.signFileName).performClick();
 		Intent zoom = shadowOf(app).getNextStartedActivity();
