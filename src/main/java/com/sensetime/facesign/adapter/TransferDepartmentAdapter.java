@@ -103,6 +103,8 @@ public class TransferDepartmentAdapter extends BaseAdapter {
 			view.setTag(holder);
 		} else {
 			holder = (ItemHolder) view.getTag();
+			// a recycled row does not keep the delete button another department showed
+			holder.itemDelete.setVisibility(View.INVISIBLE);
 		}
 		if (listItems != null && listItems.size() != 0) {
 			holder.departmentName.setText(listItems.get(position).get(
@@ -142,7 +144,7 @@ public class TransferDepartmentAdapter extends BaseAdapter {
 					v.findViewById(R.id.item_delete).setVisibility(View.INVISIBLE);
 					return true;
 				}
-				return false;
+				return true;
 			}
 		});
 
@@ -162,6 +164,8 @@ public class TransferDepartmentAdapter extends BaseAdapter {
 								if(result){
 									v.findViewById(R.id.item_delete).setVisibility(
 											View.INVISIBLE);
+									listItems.remove(position);
+									contactList.remove(position);
 									notifyDataSetChanged();
 									Toast.makeText(context, "删除成功!", Toast.LENGTH_SHORT)
 											.show();

@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -24,6 +26,7 @@ import com.sensetime.facesign.R;
 import com.sensetime.facesign.TestServers;
 import com.sensetime.facesign.entity.Contact;
 import com.sensetime.facesign.util.DataController;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +83,7 @@ public class AdminListsTest {
 		logIn("转移测试公司", "13900000501");
 		String first = DataController.getCompanyInfo(app, "departmentID");
 		await(done -> DataController.onAddDepartment(companyID, "销售部", ok -> done.run()));
+		await(done -> DataController.onAddDepartment(companyID, "空部门", ok -> done.run()));
 		await(done -> DataController.addMember("甲", "13900000502", companyID, first, "0", ok -> done.run()));
 		await(done -> DataController.addMember("乙", "13900000503", companyID, first, "0", ok -> done.run()));
 
@@ -98,7 +102,18 @@ public class AdminListsTest {
 		TransferDeptActivity t = Robolectric.buildActivity(TransferDeptActivity.class, next(TransferDeptActivity.class))
 				.setup().get();
 		ListView depts = (ListView) t.findViewById(R.id.deptListView);
-		TestServers.waitUntil(() -> depts.getAdapter() != null);
+		TestServers.waitUntil(() -> depts.getChildCount() == 3);
+		// a long press on 空部门 shows its delete button and opens no transfer; deleted, it leaves the list
+		View empty = depts.getChildAt(2);
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		empty.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		empty.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, empty.findViewById(R.id.item_delete).getVisibility());
+		assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
+		empty.findViewById(R.id.item_delete).performClick();
+		TestServers.waitUntil(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, depts.getAdapter().getCount());
 		View sales = row(depts, 1);
 		assertEquals("销售部", text(sales, R.id.deptNameItem));
