@@ -73,7 +73,10 @@ public class PhoneContactAdapter extends BaseAdapter
         // The add button is R.id.addContact, a different view from holder.addContact
         // (R.id.addMoreContact). It is looked up on every bind.
         final TextView addContact=(TextView) convertView.findViewById(R.id.addContact);
-        addContact.setText("添加");
+        // A contact added once is marked "added" in its row's map, and every bind shows that.
+        final boolean added = mListData.get(position).containsKey("added");
+        addContact.setText(added ? "已添加" : "添加");
+        addContact.setTextColor(mContext.getResources().getColor(added ? R.color.lightgray : R.color.lightGreen));
         addContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,11 +91,13 @@ public class PhoneContactAdapter extends BaseAdapter
                         if (success) {
                             Toast.makeText(mContext, "添加成功!", Toast.LENGTH_SHORT).show();
 
-                            // The added state lives only on this view. A rebind resets the label
-                            // to "添加", and setOnClickListener makes it clickable again.
+                            // The added state is kept in the row's map. This view may show another
+                            // contact by now, so the list is bound again from the data.
+                            mListData.get(position).put("added", "1");
                             addContact.setText("已添加");
                             addContact.setClickable(false);
                             addContact.setTextColor(mContext.getResources().getColor(R.color.lightgray));
+                            notifyDataSetChanged();
 
                         } else {
                             Toast.makeText(mContext, "添加失败,请重试!", Toast.LENGTH_SHORT).show();
@@ -106,6 +111,7 @@ public class PhoneContactAdapter extends BaseAdapter
 
             }
         });
+        addContact.setClickable(!added);
         return convertView;
     }
 

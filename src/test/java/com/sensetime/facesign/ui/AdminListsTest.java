@@ -2,6 +2,7 @@ package com.sensetime.facesign.ui;
 
 import static com.sensetime.facesign.TestServers.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,9 @@ public class AdminListsTest {
 		row.findViewById(R.id.addContact).performClick();
 		TestServers.waitUntil(() -> text(row, R.id.addContact).equals("已添加"));
 		assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
+		list.getAdapter().getView(0, row, list); // the view bound again, as after a scroll
+		assertEquals("已添加", text(row, R.id.addContact));
+		assertFalse(row.findViewById(R.id.addContact).isClickable());
 		boolean added = false;
 		for (Map<String, String> u : users()) {
 			added |= u.get("name").equals("赵六") && u.get("phoneNumber").equals("13900000519");
