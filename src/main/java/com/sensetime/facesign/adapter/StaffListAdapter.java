@@ -169,7 +169,7 @@ public class StaffListAdapter extends BaseExpandableListAdapter {
                                     ToastUtil.showToast(mContext, "删除成功!");
                                     // Removes the row from the list shared with the caller, then
                                     // redraws. getChildrenCount then reports one fewer.
-                                    mDataChild.get(groupPosition).remove(childPosition);
+                                    mDataChild.get(groupPosition).remove(data);
                                     notifyDataSetChanged();
                                 } else {
                                     ToastUtil.showToast(mContext, "删除失败，请检查网络");
@@ -210,7 +210,7 @@ public class StaffListAdapter extends BaseExpandableListAdapter {
                                     ToastUtil.showToast(mContext, "重置成功!");
                                     // only the second group drops a member once it is reset
                                     if (groupPosition == 1) {
-                                        mDataChild.get(groupPosition).remove(childPosition);
+                                        mDataChild.get(groupPosition).remove(data);
                                     }
                                     // Rows in other groups stay in the list, but the list is still
                                     // redrawn.
