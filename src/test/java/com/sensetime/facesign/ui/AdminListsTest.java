@@ -2,6 +2,7 @@ package com.sensetime.facesign.ui;
 
 import static com.sensetime.facesign.TestServers.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -28,6 +31,7 @@ import com.sensetime.facesign.R;
 import com.sensetime.facesign.TestServers;
 import com.sensetime.facesign.entity.Contact;
 import com.sensetime.facesign.util.DataController;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,6 +88,7 @@ public class AdminListsTest {
 		logIn("转移测试公司", "13900000501");
 		String first = DataController.getCompanyInfo(app, "departmentID");
 		await(done -> DataController.onAddDepartment(companyID, "销售部", ok -> done.run()));
+		await(done -> DataController.onAddDepartment(companyID, "空部门", ok -> done.run()));
 		await(done -> DataController.addMember("甲", "13900000502", companyID, first, "0", ok -> done.run()));
 		await(done -> DataController.addMember("乙", "13900000503", companyID, first, "0", ok -> done.run()));
 
@@ -109,7 +114,18 @@ public class AdminListsTest {
 		TransferDeptActivity t = Robolectric.buildActivity(TransferDeptActivity.class, next(TransferDeptActivity.class))
 				.setup().get();
 		ListView depts = (ListView) t.findViewById(R.id.deptListView);
-		TestServers.waitUntil(() -> depts.getAdapter() != null);
+		TestServers.waitUntil(() -> depts.getChildCount() == 3);
+		// a long press on 空部门 shows its delete button and opens no transfer; deleted, it leaves the list
+		View empty = depts.getChildAt(2);
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		empty.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		empty.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, empty.findViewById(R.id.item_delete).getVisibility());
+		assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
+		empty.findViewById(R.id.item_delete).performClick();
+		TestServers.waitUntil(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, depts.getAdapter().getCount());
 		View sales = row(depts, 1);
 		assertEquals("销售部", text(sales, R.id.deptNameItem));
@@ -187,6 +203,9 @@ public class AdminListsTest {
 		row.findViewById(R.id.addContact).performClick();
 		TestServers.waitUntil(() -> text(row, R.id.addContact).equals("已添加"));
 		assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
+		list.getAdapter().getView(0, row, list); // the view bound again, as after a scroll
+		assertEquals("已添加", text(row, R.id.addContact));
+		assertFalse(row.findViewById(R.id.addContact).isClickable());
 		boolean added = false;
 		for (Map<String, String> u : users()) {
 			added |= u.get("name").equals("赵六") && u.get("phoneNumber").equals("13900000519");
