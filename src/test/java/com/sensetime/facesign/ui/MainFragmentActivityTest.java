@@ -131,7 +131,7 @@ public class MainFragmentActivityTest {
 		return main;
 	}
 
-	/** Job 5: the sign button without a face registers one. */
+	/** The sign button without a face registers one. */
 	@Test
 	public void signButtonRegistersFace() {
 		assertEquals("", text(Robolectric.buildActivity(MainFragmentActivity.class).setup().get().getWindow().getDecorView(), R.id.toolbar_sign_text));
@@ -148,7 +148,7 @@ public class MainFragmentActivityTest {
 		assertEquals(DataController.getAccount("fileName", app), member.get("fileName"));
 	}
 
-	/** Job 5: a photo without a face, or one that can't be uploaded, registers nothing. */
+	/** A photo without a face, or one that can't be uploaded, registers nothing. */
 	@Test
 	public void registrationFailsWithoutFaceOrOffline() {
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
@@ -163,7 +163,7 @@ public class MainFragmentActivityTest {
 		assertEquals("", text(main.getWindow().getDecorView(), R.id.toolbar_sign_text));
 	}
 
-	/** Job 6: with a face and a location fix the sign button signs in; the record shows on the sign tab. */
+	/** With a face and a location fix the sign button signs in; the record shows on the sign tab. */
 	@Test
 	public void registeredFaceSignsIn() {
 		MainFragmentActivity main = registered();
@@ -189,7 +189,7 @@ public class MainFragmentActivityTest {
 		assertEquals("31.2", records.get(0).get("latitude"));
 	}
 
-	/** Job 6: another face is refused on the camera screen; without a fix the dialog shows and nothing is signed. */
+	/** Another face is refused on the camera screen; without a fix the dialog shows and nothing is signed. */
 	@Test
 	public void otherFaceRefusedNoFixNoSign() {
 		MainFragmentActivity main = registered();

@@ -35,7 +35,7 @@ public class MainTabSignTest {
 				"上海市", "徐汇区", name, lat, lng, (id, ok) -> done.run()));
 	}
 
-	/** Job 7: today's records by place, their count and time; a record's photo opens zoomed. */
+	/** Today's records by place, their count and time; a record's photo opens zoomed. */
 	@Test
 	public void todaysRecordsByPlaceAndPhotoZoomed() throws Exception {
 		MainFragmentActivityTest.logIn("13900000701");
@@ -84,7 +84,7 @@ public class MainTabSignTest {
 		assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
 	}
 
-	/** Job 7: with a face and nothing signed today (yesterday aside): 0 times, no time, the no-record picture. */
+	/** With a face and nothing signed today (yesterday aside): 0 times, no time, the no-record picture. */
 	@Test
 	public void nothingSignedToday() throws Exception {
 		MainFragmentActivityTest.logIn("13900000702");

@@ -72,7 +72,7 @@ public class PersonalInfoActivityTest {
 		TestServers.waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Job 10: my data shown; name and phone edited there and on the server. */
+	/** My data shown; name and phone edited there and on the server. */
 	@Test
 	public void showAndEditNameAndPhone() throws Exception {
 		MainFragmentActivityTest.logIn("13900001001");
@@ -88,7 +88,7 @@ public class PersonalInfoActivityTest {
 		assertEquals("新名字 13900001011", text(v(again), R.id.MyName) + " " + text(v(again), R.id.MyPhone));
 	}
 
-	/** Job 10: a phone the server refuses (a colleague's) is kept neither there nor here. */
+	/** A phone the server refuses (a colleague's) is kept neither there nor here. */
 	@Test
 	public void refusedPhoneNotKept() throws Exception {
 		MainFragmentActivityTest.logIn("13900001002");
@@ -102,7 +102,7 @@ public class PersonalInfoActivityTest {
 	}
 
 	/**
-	 * Job 10: the first portrait is registered as the face (not one that can't be uploaded or shows
+	 * The first portrait is registered as the face (not one that can't be uploaded or shows
 	 * none); a later one must be the same face.
 	 */
 	@Test
@@ -133,7 +133,7 @@ public class PersonalInfoActivityTest {
 		assertEquals(faceID + fileName, serverMember().get("faceID") + serverMember().get("fileName"));
 	}
 
-	/** Job 10: logging out clears the account and starts over at the splash. */
+	/** Logging out clears the account and starts over at the splash. */
 	@Test
 	public void logOut() throws Exception {
 		MainFragmentActivityTest.logIn("13900001004");
