@@ -41,8 +41,8 @@ public class DefinedLayout extends LinearLayout {
 				R.styleable.definedlayout);
 		// Indexes 0 and 1 of the definedlayout styleable. Only the ratio between the two values
 		// matters.
-		aspectWidth = a.getDimensionPixelSize(0, 640);
-		aspectHeight = a.getDimensionPixelSize(1, 990);
+		aspectWidth = a.getDimensionPixelSize(R.styleable.definedlayout_target_width, 640);
+		aspectHeight = a.getDimensionPixelSize(R.styleable.definedlayout_target_height, 990);
 		a.recycle();
 	}
 

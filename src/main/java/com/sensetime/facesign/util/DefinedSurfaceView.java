@@ -39,8 +39,8 @@ public class DefinedSurfaceView extends SurfaceView {
 	private void setCustomAttributes(AttributeSet attrs) {
 		TypedArray a = mContext.obtainStyledAttributes(attrs,
 				R.styleable.definedlayout);
-		aspectWidth = a.getDimensionPixelSize(0, 480);
-		aspectHeight = a.getDimensionPixelSize(1, 640);
+		aspectWidth = a.getDimensionPixelSize(R.styleable.definedlayout_target_width, 480);
+		aspectHeight = a.getDimensionPixelSize(R.styleable.definedlayout_target_height, 640);
 		a.recycle();
 	}
 
