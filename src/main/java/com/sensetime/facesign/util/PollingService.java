@@ -47,7 +47,7 @@ public class PollingService extends Service {
     private void initNotifiManager() {
         nm = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         // From Android 8 a notification is shown only on a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel("remind", "打卡提醒", NotificationManager.IMPORTANCE_DEFAULT));
         }
     }
