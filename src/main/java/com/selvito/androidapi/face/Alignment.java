@@ -24,8 +24,7 @@ public class Alignment {
     }
 
 
-    public Point[] alignment(Bitmap _src, FaceRect faceRect) {
-        Bitmap src = _src;
+    public Point[] alignment(Bitmap src, FaceRect faceRect) {
         // Box goes as left, top, right, bottom plus a trailing 0. The pose is sent separately as
         // its enum ordinal, so reordering the FacePos constants changes what native receives.
         int[] pos = {faceRect.bound.left, faceRect.bound.top, faceRect.bound.right, faceRect.bound.bottom, 0};
