@@ -339,10 +339,9 @@ public class MainFragmentActivity extends FragmentActivity implements OnClickLis
                 // Every sign-in sent from here reports a distance of "0".
                 String distance = "0";
                 
-                // Only the first entry of the location data is read, and its values are cast to
-                // String.
-                String latitude = (String) ((HashMap) InitApplication.getLocationData().get(0)).get("latitude");
-                String longitude = (String) ((HashMap) InitApplication.getLocationData().get(0)).get("longitude");
+                // Only the first entry of the location data is read.
+                String latitude = InitApplication.getLocationData().get(0).get("latitude");
+                String longitude = InitApplication.getLocationData().get(0).get("longitude");
                 // A "0" latitude or longitude is taken as no location fix. The dialog is shown and
                 // no sign-in request is sent, although the default backgrounds above have already
                 // been removed.
