@@ -77,8 +77,8 @@ public class AdminModifyInfoActivity extends Activity implements View.OnClickLis
 			imageid = intent.getStringExtra("imageID");
 			departmentid = intent.getStringExtra("departmentID");
 			// Holds a single entry built from this employee's IDs.
-			Employee map = new Employee(userid, faceid, filename, imageid, departmentid);
-			checkedlist.add(map);
+			Employee employee = new Employee(userid, faceid, filename, imageid, departmentid);
+			checkedlist.add(employee);
 		}
 		
 		rlDepartmentLayout = (RelativeLayout) findViewById(R.id.rlDepartment);
