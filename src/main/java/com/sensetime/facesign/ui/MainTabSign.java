@@ -195,7 +195,6 @@ public class MainTabSign extends Fragment {
 
 	private void initLocList() {
 		totalTime = 0;
-		List<HashMap<String, String>> tempLoclist = new ArrayList<HashMap<String, String>>();
 		List<HashMap<String, String>> groupData = new ArrayList<HashMap<String, String>>();
 		List<List<HashMap<String, String>>> childData = new ArrayList<List<HashMap<String, String>>>();
 		List<HashMap<String, String>> temLocList = new ArrayList<HashMap<String, String>>();
@@ -217,7 +216,6 @@ public class MainTabSign extends Fragment {
 			hasm1.put("fileName", listItems.get(temp).get("fileName"));
 			groupData.add(hasm1);
 			temLocList.add(listItems.get(temp));
-			tempLoclist.add(listItems.get(temp));
 			childData.add(temLocList);
 			boolean isfirst = false;
 			boolean flag = false;
