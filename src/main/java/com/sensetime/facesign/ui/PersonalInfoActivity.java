@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.sensetime.facesign.R;
+import com.sensetime.facesign.util.Constants;
 import com.sensetime.facesign.util.DataController;
 import com.sensetime.facesign.util.ToastUtil;
 import com.sensetime.stapi.STAPI;
@@ -233,7 +234,7 @@ public class PersonalInfoActivity extends Activity {
 					public void onCompareProb(final String fileName, float prob, final STImage stImage, STFace stFace) {
 						// Below a score of 0.7 nothing is uploaded or saved; only the wrong-face
 						// toast is shown.
-						if (prob >= 0.7) {
+						if (prob >= Constants.THRESHOLD_PROB_VALUE) {
 							final String imageID = stImage.getImageID();
 							final String faceID = stFace.getFaceId();
 							DataController.updatePhoto(imageID, faceID, fileName, new DataController.UpdateCallBack() {
