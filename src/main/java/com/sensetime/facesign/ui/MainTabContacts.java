@@ -51,10 +51,10 @@ public class MainTabContacts extends Fragment implements View.OnClickListener {
      * The map is wrapped in SerializableMap so it can travel in the Bundle under "map". That
      * Bundle survives when the system recreates the fragment.
      */
-    static MainTabContacts newInstance(Map<String, Object> list) {
+    static MainTabContacts newInstance(Map<String, Object> map) {
     	MainTabContacts newFragment = new MainTabContacts();
         SerializableMap myMap = new SerializableMap();
-        myMap.setMap(list);
+        myMap.setMap(map);
 
 		Bundle bundle = new Bundle();
         bundle.putSerializable("map", myMap);
