@@ -57,7 +57,7 @@ public class ShowMapActivity extends Activity implements View.OnClickListener, O
 	 * While false, text changes in the search box do not open the suggestion list. It is set false
 	 * around setText calls made by code.
 	 */
-	private boolean flag2 = true;
+	private boolean showSuggestions = true;
 	/**
 	 * False until the first reverse-geocode result after loading or picking a place. That first
 	 * result leaves the search box text unchanged, and later ones overwrite it.
@@ -131,7 +131,7 @@ public class ShowMapActivity extends Activity implements View.OnClickListener, O
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
 				// Typing swaps the map for the suggestion list. Picking a row swaps them back.
-				if (flag2) {
+				if (showSuggestions) {
 					listView.setVisibility(View.VISIBLE);
 					mMapView.setVisibility(View.GONE);
 					mRLMarker.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class ShowMapActivity extends Activity implements View.OnClickListener, O
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			ToastUtil.showToast(this, "抱歉，未能找到结果");
-			flag2 = true;
+			showSuggestions = true;
 		}
 		else {
 			
@@ -321,7 +321,7 @@ public class ShowMapActivity extends Activity implements View.OnClickListener, O
 			// directly by the street number, with no separator.
 			if (isChanged) {
 				mStrLocationName = result.getAddressDetail().street.toString()+ result.getAddressDetail().streetNumber.toString();
-				flag2 = false;
+				showSuggestions = false;
 				keyWorldsView.setText(mStrLocationName);
 			}
 			isChanged = true;
@@ -334,7 +334,7 @@ public class ShowMapActivity extends Activity implements View.OnClickListener, O
 				mTexMarkerDistrict.setText(mStrDistrict);
 				mTexMarkerStreet.setText(mStrLocationName);
 			}
-			flag2 = true;
+			showSuggestions = true;
 		}
 	}
 
@@ -351,7 +351,7 @@ public class ShowMapActivity extends Activity implements View.OnClickListener, O
 			
 			// Keeps the setText below from reopening the suggestion list. It is set true again
 			// after the next reverse-geocode result.
-			flag2 = false;
+			showSuggestions = false;
 			
 			// Keeps the reverse geocode caused by centering on this pick from replacing the picked
 			// name in the box.
