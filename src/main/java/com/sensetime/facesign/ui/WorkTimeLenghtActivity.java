@@ -156,7 +156,6 @@ public class WorkTimeLenghtActivity extends Activity implements View.OnClickList
 							// MAX_MARK, so the nesting stops there.
 							et.setText(maxValue);
 						} else if (num < MIN_MARK) {
-							String minValue = String.valueOf(MIN_MARK);
 						}
 					}
 				}
