@@ -110,7 +110,7 @@ public class ContactsAdapter  extends BaseExpandableListAdapter {
             parentViewHolder = (ParentViewHolder) convertView.getTag();
         }
         // For example, a department with 3 contacts shows as "(3人)".
-        parentViewHolder.title.setText((String) mDataParent.get(groupPosition).get("departmentName"));
+        parentViewHolder.title.setText(mDataParent.get(groupPosition).get("departmentName"));
         parentViewHolder.childCount.setText("("+(String.valueOf(mDataChild.get(groupPosition).size())+"人)"));
         // The arrow is looked up on every bind instead of held in ParentViewHolder. Its image
         // follows the expanded state.

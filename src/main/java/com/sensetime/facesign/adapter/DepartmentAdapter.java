@@ -86,7 +86,7 @@ public class DepartmentAdapter extends BaseAdapter
 
             //获取控件对象
             itemHolder.departmentName = (TextView) convertView.findViewById(R.id.deptNameItem);
-            itemHolder.itemDelete=(View) convertView.findViewById(R.id.item_delete);
+            itemHolder.itemDelete=convertView.findViewById(R.id.item_delete);
             itemHolder.totalNum=(TextView) convertView.findViewById(R.id.totalNum);
             //设置控件集到convertView
             convertView.setTag(itemHolder);
@@ -163,7 +163,7 @@ public class DepartmentAdapter extends BaseAdapter
                 else {
 
                     final EditText et = new EditText(context);
-                    String companyName= (String) listItems.get(position).get("departmentName");
+                    String companyName= listItems.get(position).get("departmentName");
                     final String departmentID = listItems.get(position).get("departmentID");
                     et.setText(companyName);
                     if(view.findViewById(R.id.item_delete).getVisibility()==View.VISIBLE){

@@ -103,8 +103,8 @@ public class RecordAdapter extends BaseExpandableListAdapter {
         Map<String, String> data = ((Map<String, String>) getGroup(groupPosition));
 
         // Group maps must carry "date" and "timeDay".
-        parentViewHolder.date.setText((String)data.get("date"));
-        parentViewHolder.time.setText((String)data.get("timeDay"));
+        parentViewHolder.date.setText(data.get("date"));
+        parentViewHolder.time.setText(data.get("timeDay"));
         ImageView  image=(ImageView) convertView.findViewById(R.id.arrow);
         if(isExpanded){
             image.setImageResource(R.mipmap.arrow_o);
@@ -140,8 +140,8 @@ public class RecordAdapter extends BaseExpandableListAdapter {
         }
 
         // Child maps must carry "signTimeList" and "timeDay".
-        childViewHolder.dataSign.setText((String) mDataChild.get(groupPosition).get(childPosition).get("signTimeList"));
-        childViewHolder.totalTime.setText((String) mDataChild.get(groupPosition).get(childPosition).get("timeDay"));
+        childViewHolder.dataSign.setText(mDataChild.get(groupPosition).get(childPosition).get("signTimeList"));
+        childViewHolder.totalTime.setText(mDataChild.get(groupPosition).get(childPosition).get("timeDay"));
 
         return convertView;
     }

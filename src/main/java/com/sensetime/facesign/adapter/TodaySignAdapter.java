@@ -139,9 +139,9 @@ public class TodaySignAdapter extends BaseExpandableListAdapter {
                     .findViewById(R.id.signFileName);
             holder.signTime = (TextView) convertView
                     .findViewById(R.id.signTime);
-            holder.todayRecordLineTop=(View) convertView
+            holder.todayRecordLineTop=convertView
                     .findViewById(R.id.todayRecordLineTop);
-            holder.todayRecordLineBottom=(View) convertView
+            holder.todayRecordLineBottom=convertView
                     .findViewById(R.id.todayRecordLineBottom);
             convertView.setTag(holder);
         } else {

@@ -97,7 +97,7 @@ public class TransferDepartmentAdapter extends BaseAdapter {
 			view = listContainer.inflate(R.layout.department_list_item, null);
 			holder.departmentName = (TextView) view
 					.findViewById(R.id.deptNameItem);
-			holder.itemDelete = (View) view.findViewById(R.id.item_delete);
+			holder.itemDelete = view.findViewById(R.id.item_delete);
 			holder.totalNum = (TextView) view.findViewById(R.id.totalNum);
 			// The holder is kept in the tag so recycled rows skip the findViewById lookups.
 			view.setTag(holder);
