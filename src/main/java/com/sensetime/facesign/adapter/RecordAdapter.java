@@ -127,10 +127,8 @@ public class RecordAdapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        Map<String, String> data = ((Map<String, String>) getChild(groupPosition, childPosition));
 
-
-        // Reads the entry directly, not through data. "locationName" must be present, because a
+        // Reads the entry directly. "locationName" must be present, because a
         // null value would throw on length().
         if(mDataChild.get(groupPosition).get(childPosition).get("locationName").length()>0) {
 
