@@ -163,9 +163,9 @@ public class DepartmentAdapter extends BaseAdapter
                 else {
 
                     final EditText et = new EditText(context);
-                    String companyName= listItems.get(position).get("departmentName");
+                    String departmentName= listItems.get(position).get("departmentName");
                     final String departmentID = listItems.get(position).get("departmentID");
-                    et.setText(companyName);
+                    et.setText(departmentName);
                     if(view.findViewById(R.id.item_delete).getVisibility()==View.VISIBLE){
                         view.findViewById(R.id.item_delete).setVisibility(View.INVISIBLE);
                     }

@@ -118,11 +118,11 @@ public class TodaySignAdapter extends BaseExpandableListAdapter {
                 .get("locationName"));
         setImageFromPath(mDataParent.get(groupPosition).get("fileName"),
                 holder.groupImage);
-        ImageView groupView = (ImageView) convertView.findViewById(R.id.groupArrow);
+        ImageView groupArrow = (ImageView) convertView.findViewById(R.id.groupArrow);
         if (isExpanded) {
-            groupView.setImageResource(R.mipmap.arrow_o);
+            groupArrow.setImageResource(R.mipmap.arrow_o);
         } else {
-            groupView.setImageResource(R.mipmap.arrow_n);
+            groupArrow.setImageResource(R.mipmap.arrow_n);
         }
         return convertView;
     }

@@ -185,10 +185,10 @@ public class TransferDepartmentAdapter extends BaseAdapter {
 		return view;
 	}
 
-	protected void transfer(String departmentNameID, String departmentName) {
+	protected void transfer(String departmentID, String departmentName) {
 		// Kept in a field so the confirm callback can save it when the logged-in user is among the
 		// moved contacts.
-		depID = departmentNameID;
+		depID = departmentID;
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("温馨提示");
 		builder.setMessage("确认要转移到" + departmentName + "吗？");
