@@ -33,7 +33,7 @@ public class AddCompanyLocationAdapter extends BaseAdapter {
 	}
 
 	/** 换成新的搜索结果并刷新 */
-	public void getData(List<HashMap<String, String>> data) {
+	public void setData(List<HashMap<String, String>> data) {
 		mListData = data;
 		notifyDataSetChanged();
 	}

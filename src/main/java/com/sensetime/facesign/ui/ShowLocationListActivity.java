@@ -89,7 +89,7 @@ public class ShowLocationListActivity extends Activity implements View.OnClickLi
 									adapter = new AddCompanyLocationAdapter(ShowLocationListActivity.this, dataList);
 								}
 								else {
-									adapter.getData(dataList);
+									adapter.setData(dataList);
 								}
 								listView.setAdapter(adapter);
 							}

@@ -154,7 +154,7 @@ public class ShowMapActivity extends Activity implements View.OnClickListener, O
 										adapter = new AddCompanyLocationAdapter(ShowMapActivity.this, dataList);
 									}
 									else {
-										adapter.getData(dataList);
+										adapter.setData(dataList);
 									}
 									listView.setAdapter(adapter);
 								}
