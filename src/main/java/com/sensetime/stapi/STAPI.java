@@ -23,6 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.sensetime.stapi.STException.APIType;
+
 /**
  * SenseTime API main class.
  * <p>
@@ -273,7 +275,7 @@ public class STAPI {
 			// fetchUrl, 3 detect, 4 align, 5 createFace, 6 create, 7 addFace, 8 listFace, 9
 			// deleteFace, 10 delete, 11 both compare methods and 12 comparePerson.
 			STException except = new STException(6);
-			except.setAPIType(1);
+			except.setAPIType(APIType.UploadImageAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			// Every call runs on a new thread of its own, so the result and error callbacks from
@@ -324,7 +326,7 @@ public class STAPI {
 								
 							}else{
 								STException except = new STException(5);
-								except.setAPIType(1);
+								except.setAPIType(APIType.UploadImageAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -340,13 +342,13 @@ public class STAPI {
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
 								STException except = new STException(5);
-								except.setAPIType(1);
+								except.setAPIType(APIType.UploadImageAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
 								STException except = new STException(4);
-								except.setAPIType(1);
+								except.setAPIType(APIType.UploadImageAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -362,24 +364,24 @@ public class STAPI {
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
 							except = new STException(5);
-							except.setAPIType(1);
+							except.setAPIType(APIType.UploadImageAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
 							except = new STException(2);
-							except.setAPIType(1);
+							except.setAPIType(APIType.UploadImageAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						STException except = new STException(3);
-						except.setAPIType(1);
+						except.setAPIType(APIType.UploadImageAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
 						STException except = new STException(2);
-						except.setAPIType(1);
+						except.setAPIType(APIType.UploadImageAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -401,7 +403,7 @@ public class STAPI {
 			// param not def
 			Log.d(TAG, "err: null pointer!");
 			STException except = new STException(6);
-			except.setAPIType(2);
+			except.setAPIType(APIType.FetchUrlAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -441,7 +443,7 @@ public class STAPI {
 								
 							}else{
 								STException except = new STException(5);
-								except.setAPIType(2);
+								except.setAPIType(APIType.FetchUrlAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -454,13 +456,13 @@ public class STAPI {
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
 								STException except = new STException(5);
-								except.setAPIType(2);
+								except.setAPIType(APIType.FetchUrlAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
 								STException except = new STException(4);
-								except.setAPIType(2);
+								except.setAPIType(APIType.FetchUrlAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -476,24 +478,24 @@ public class STAPI {
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
 							except = new STException(5);
-							except.setAPIType(2);
+							except.setAPIType(APIType.FetchUrlAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
 							except = new STException(2);
-							except.setAPIType(2);
+							except.setAPIType(APIType.FetchUrlAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						STException except = new STException(3);
-						except.setAPIType(2);
+						except.setAPIType(APIType.FetchUrlAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
 						STException except = new STException(2);
-						except.setAPIType(2);
+						except.setAPIType(APIType.FetchUrlAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -520,7 +522,7 @@ public class STAPI {
 			// param not def
 			Log.d(TAG, "err: null pointer!");
 			STException except = new STException(6);
-			except.setAPIType(3);
+			except.setAPIType(APIType.DetectAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			// Faces already stored on the image are returned at once, on the caller's thread,
@@ -601,7 +603,7 @@ public class STAPI {
 									
 								}else{
 									STException except = new STException(5);
-									except.setAPIType(3);
+									except.setAPIType(APIType.DetectAPI);
 									except.setAPIExceptionType(status);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 									Log.d(TAG, "err: status "+status);
@@ -614,13 +616,13 @@ public class STAPI {
 									Log.d(TAG, "JSON: "+json);
 									String status = json.getString(KEY_STATUS);
 									STException except = new STException(5);
-									except.setAPIType(3);
+									except.setAPIType(APIType.DetectAPI);
 									except.setAPIExceptionType(status);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								}catch(Exception e){
 									Log.d(TAG, "err: code "+httpCode);
 									STException except = new STException(4);
-									except.setAPIType(3);
+									except.setAPIType(APIType.DetectAPI);
 									except.setHttpCode(httpCode);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								}
@@ -636,24 +638,24 @@ public class STAPI {
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
 								except = new STException(5);
-								except.setAPIType(3);
+								except.setAPIType(APIType.DetectAPI);
 								except.setAPIExceptionType(status);
 							}catch(Exception ee){
 								except = new STException(2);
-								except.setAPIType(3);
+								except.setAPIType(APIType.DetectAPI);
 								except.setException(e);
 							}
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						} catch (JSONException e) {
 							e.printStackTrace();
 							STException except = new STException(3);
-							except.setAPIType(3);
+							except.setAPIType(APIType.DetectAPI);
 							except.setException(e);
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						} catch(Exception e){
 							e.printStackTrace();
 							STException except = new STException(2);
-							except.setAPIType(3);
+							except.setAPIType(APIType.DetectAPI);
 							except.setException(e);
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						}
@@ -682,7 +684,7 @@ public class STAPI {
 			// param not def
 			Log.d(TAG, "err: null pointer!");
 			STException except = new STException(6);
-			except.setAPIType(4);
+			except.setAPIType(APIType.AlignAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			// An alignment already stored for this alignType is returned at once, on the caller's
@@ -734,7 +736,7 @@ public class STAPI {
 									
 								}else{
 									STException except = new STException(5);
-									except.setAPIType(4);
+									except.setAPIType(APIType.AlignAPI);
 									except.setAPIExceptionType(status);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 									Log.d(TAG, "err: status "+status);
@@ -747,13 +749,13 @@ public class STAPI {
 									Log.d(TAG, "JSON: "+json);
 									String status = json.getString(KEY_STATUS);
 									STException except = new STException(5);
-									except.setAPIType(4);
+									except.setAPIType(APIType.AlignAPI);
 									except.setAPIExceptionType(status);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								}catch(Exception e){
 									Log.d(TAG, "err: code "+httpCode);
 									STException except = new STException(4);
-									except.setAPIType(4);
+									except.setAPIType(APIType.AlignAPI);
 									except.setHttpCode(httpCode);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								}
@@ -769,24 +771,24 @@ public class STAPI {
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
 								except = new STException(5);
-								except.setAPIType(4);
+								except.setAPIType(APIType.AlignAPI);
 								except.setAPIExceptionType(status);
 							}catch(Exception ee){
 								except = new STException(2);
-								except.setAPIType(4);
+								except.setAPIType(APIType.AlignAPI);
 								except.setException(e);
 							}
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						} catch (JSONException e) {
 							e.printStackTrace();
 							STException except = new STException(3);
-							except.setAPIType(4);
+							except.setAPIType(APIType.AlignAPI);
 							except.setException(e);
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						} catch(Exception e){
 							e.printStackTrace();
 							STException except = new STException(2);
-							except.setAPIType(4);
+							except.setAPIType(APIType.AlignAPI);
 							except.setException(e);
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						}
@@ -812,7 +814,7 @@ public class STAPI {
 			// param not def
 			Log.d(TAG, "err: null pointer!");
 			STException except = new STException(6);
-			except.setAPIType(11);
+			except.setAPIType(APIType.CompareFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -847,7 +849,7 @@ public class STAPI {
 								
 							}else{
 								STException except = new STException(5);
-								except.setAPIType(11);
+								except.setAPIType(APIType.CompareFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -860,13 +862,13 @@ public class STAPI {
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
 								STException except = new STException(5);
-								except.setAPIType(11);
+								except.setAPIType(APIType.CompareFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
 								STException except = new STException(4);
-								except.setAPIType(11);
+								except.setAPIType(APIType.CompareFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -882,24 +884,24 @@ public class STAPI {
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
 							except = new STException(5);
-							except.setAPIType(11);
+							except.setAPIType(APIType.CompareFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
 							except = new STException(2);
-							except.setAPIType(11);
+							except.setAPIType(APIType.CompareFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						STException except = new STException(3);
-						except.setAPIType(11);
+						except.setAPIType(APIType.CompareFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
 						STException except = new STException(2);
-						except.setAPIType(11);
+						except.setAPIType(APIType.CompareFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -923,7 +925,7 @@ public class STAPI {
 			// param not def
 			Log.d(TAG, "err: null pointer!");
 			STException except = new STException(6);
-			except.setAPIType(11);
+			except.setAPIType(APIType.CompareFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -959,7 +961,7 @@ public class STAPI {
 								
 							}else{
 								STException except = new STException(5);
-								except.setAPIType(11);
+								except.setAPIType(APIType.CompareFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -972,13 +974,13 @@ public class STAPI {
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
 								STException except = new STException(5);
-								except.setAPIType(11);
+								except.setAPIType(APIType.CompareFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
 								STException except = new STException(4);
-								except.setAPIType(11);
+								except.setAPIType(APIType.CompareFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -994,24 +996,24 @@ public class STAPI {
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
 							except = new STException(5);
-							except.setAPIType(11);
+							except.setAPIType(APIType.CompareFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
 							except = new STException(2);
-							except.setAPIType(11);
+							except.setAPIType(APIType.CompareFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						STException except = new STException(3);
-						except.setAPIType(11);
+						except.setAPIType(APIType.CompareFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
 						STException except = new STException(2);
-						except.setAPIType(11);
+						except.setAPIType(APIType.CompareFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1036,7 +1038,7 @@ public class STAPI {
 			// param not def
 			Log.d(TAG, "err: null pointer!");
 			STException except = new STException(6);
-			except.setAPIType(6);
+			except.setAPIType(APIType.CreateAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1071,7 +1073,7 @@ public class STAPI {
 								
 							}else{
 								STException except = new STException(5);
-								except.setAPIType(6);
+								except.setAPIType(APIType.CreateAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1084,13 +1086,13 @@ public class STAPI {
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
 								STException except = new STException(5);
-								except.setAPIType(6);
+								except.setAPIType(APIType.CreateAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
 								STException except = new STException(4);
-								except.setAPIType(6);
+								except.setAPIType(APIType.CreateAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1106,24 +1108,24 @@ public class STAPI {
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
 							except = new STException(5);
-							except.setAPIType(6);
+							except.setAPIType(APIType.CreateAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
 							except = new STException(2);
-							except.setAPIType(6);
+							except.setAPIType(APIType.CreateAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						STException except = new STException(3);
-						except.setAPIType(6);
+						except.setAPIType(APIType.CreateAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
 						STException except = new STException(2);
-						except.setAPIType(6);
+						except.setAPIType(APIType.CreateAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1148,7 +1150,7 @@ public class STAPI {
 			// param not def
 			Log.d(TAG, "err: null pointer!");
 			STException except = new STException(6);
-			except.setAPIType(5);
+			except.setAPIType(APIType.CreateFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1215,7 +1217,7 @@ public class STAPI {
 								
 							}else{
 								STException except = new STException(5);
-								except.setAPIType(5);
+								except.setAPIType(APIType.CreateFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1228,13 +1230,13 @@ public class STAPI {
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
 								STException except = new STException(5);
-								except.setAPIType(5);
+								except.setAPIType(APIType.CreateFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
 								STException except = new STException(4);
-								except.setAPIType(5);
+								except.setAPIType(APIType.CreateFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1250,24 +1252,24 @@ public class STAPI {
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
 							except = new STException(5);
-							except.setAPIType(5);
+							except.setAPIType(APIType.CreateFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
 							except = new STException(2);
-							except.setAPIType(5);
+							except.setAPIType(APIType.CreateFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						STException except = new STException(3);
-						except.setAPIType(5);
+						except.setAPIType(APIType.CreateFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
 						STException except = new STException(2);
-						except.setAPIType(5);
+						except.setAPIType(APIType.CreateFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1292,7 +1294,7 @@ public class STAPI {
 			// param not def
 			Log.d(TAG, "err: null pointer!");
 			STException except = new STException(6);
-			except.setAPIType(7);
+			except.setAPIType(APIType.AddFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1328,7 +1330,7 @@ public class STAPI {
 								
 							}else{
 								STException except = new STException(5);
-								except.setAPIType(7);
+								except.setAPIType(APIType.AddFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1341,13 +1343,13 @@ public class STAPI {
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
 								STException except = new STException(5);
-								except.setAPIType(7);
+								except.setAPIType(APIType.AddFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
 								STException except = new STException(4);
-								except.setAPIType(7);
+								except.setAPIType(APIType.AddFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1363,24 +1365,24 @@ public class STAPI {
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
 							except = new STException(5);
-							except.setAPIType(7);
+							except.setAPIType(APIType.AddFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
 							except = new STException(2);
-							except.setAPIType(7);
+							except.setAPIType(APIType.AddFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						STException except = new STException(3);
-						except.setAPIType(7);
+						except.setAPIType(APIType.AddFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
 						STException except = new STException(2);
-						except.setAPIType(7);
+						except.setAPIType(APIType.AddFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1403,7 +1405,7 @@ public class STAPI {
 			// param not def
 			Log.d(TAG, "err: null pointer!");
 			STException except = new STException(6);
-			except.setAPIType(8);
+			except.setAPIType(APIType.ListFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1464,7 +1466,7 @@ public class STAPI {
 								
 							}else{
 								STException except = new STException(5);
-								except.setAPIType(8);
+								except.setAPIType(APIType.ListFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1477,13 +1479,13 @@ public class STAPI {
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
 								STException except = new STException(5);
-								except.setAPIType(8);
+								except.setAPIType(APIType.ListFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
 								STException except = new STException(4);
-								except.setAPIType(8);
+								except.setAPIType(APIType.ListFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1499,24 +1501,24 @@ public class STAPI {
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
 							except = new STException(5);
-							except.setAPIType(8);
+							except.setAPIType(APIType.ListFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
 							except = new STException(2);
-							except.setAPIType(8);
+							except.setAPIType(APIType.ListFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						STException except = new STException(3);
-						except.setAPIType(8);
+						except.setAPIType(APIType.ListFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
 						STException except = new STException(2);
-						except.setAPIType(8);
+						except.setAPIType(APIType.ListFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1540,7 +1542,7 @@ public class STAPI {
 			// param not def
 			Log.d(TAG, "err: null pointer!");
 			STException except = new STException(6);
-			except.setAPIType(9);
+			except.setAPIType(APIType.DeleteFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1576,7 +1578,7 @@ public class STAPI {
 								
 							}else{
 								STException except = new STException(5);
-								except.setAPIType(9);
+								except.setAPIType(APIType.DeleteFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1589,13 +1591,13 @@ public class STAPI {
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
 								STException except = new STException(5);
-								except.setAPIType(9);
+								except.setAPIType(APIType.DeleteFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
 								STException except = new STException(4);
-								except.setAPIType(9);
+								except.setAPIType(APIType.DeleteFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1611,24 +1613,24 @@ public class STAPI {
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
 							except = new STException(5);
-							except.setAPIType(9);
+							except.setAPIType(APIType.DeleteFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
 							except = new STException(2);
-							except.setAPIType(9);
+							except.setAPIType(APIType.DeleteFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						STException except = new STException(3);
-						except.setAPIType(9);
+						except.setAPIType(APIType.DeleteFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
 						STException except = new STException(2);
-						except.setAPIType(9);
+						except.setAPIType(APIType.DeleteFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1651,7 +1653,7 @@ public class STAPI {
 			// param not def
 			Log.d(TAG, "err: null pointer!");
 			STException except = new STException(6);
-			except.setAPIType(10);
+			except.setAPIType(APIType.DeleteAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1686,7 +1688,7 @@ public class STAPI {
 								
 							}else{
 								STException except = new STException(5);
-								except.setAPIType(10);
+								except.setAPIType(APIType.DeleteAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1699,13 +1701,13 @@ public class STAPI {
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
 								STException except = new STException(5);
-								except.setAPIType(10);
+								except.setAPIType(APIType.DeleteAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
 								STException except = new STException(4);
-								except.setAPIType(10);
+								except.setAPIType(APIType.DeleteAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1721,24 +1723,24 @@ public class STAPI {
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
 							except = new STException(5);
-							except.setAPIType(10);
+							except.setAPIType(APIType.DeleteAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
 							except = new STException(2);
-							except.setAPIType(10);
+							except.setAPIType(APIType.DeleteAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						STException except = new STException(3);
-						except.setAPIType(10);
+						except.setAPIType(APIType.DeleteAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
 						STException except = new STException(2);
-						except.setAPIType(10);
+						except.setAPIType(APIType.DeleteAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1762,7 +1764,7 @@ public class STAPI {
 			// param not def
 			Log.d(TAG, "err: null pointer!");
 			STException except = new STException(6);
-			except.setAPIType(12);
+			except.setAPIType(APIType.ComparePersonAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1809,7 +1811,7 @@ public class STAPI {
 								
 							}else{
 								STException except = new STException(5);
-								except.setAPIType(12);
+								except.setAPIType(APIType.ComparePersonAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1822,13 +1824,13 @@ public class STAPI {
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
 								STException except = new STException(5);
-								except.setAPIType(12);
+								except.setAPIType(APIType.ComparePersonAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
 								STException except = new STException(4);
-								except.setAPIType(12);
+								except.setAPIType(APIType.ComparePersonAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1844,24 +1846,24 @@ public class STAPI {
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
 							except = new STException(5);
-							except.setAPIType(12);
+							except.setAPIType(APIType.ComparePersonAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
 							except = new STException(2);
-							except.setAPIType(12);
+							except.setAPIType(APIType.ComparePersonAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						STException except = new STException(3);
-						except.setAPIType(12);
+						except.setAPIType(APIType.ComparePersonAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
 						STException except = new STException(2);
-						except.setAPIType(12);
+						except.setAPIType(APIType.ComparePersonAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
