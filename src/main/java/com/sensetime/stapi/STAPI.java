@@ -24,6 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.sensetime.stapi.STException.APIType;
+import com.sensetime.stapi.STException.ExceptionType;
 
 /**
  * SenseTime API main class.
@@ -274,7 +275,7 @@ public class STAPI {
 			// starts. Each public method tags its exceptions with a fixed API type: 1 here, 2
 			// fetchUrl, 3 detect, 4 align, 5 createFace, 6 create, 7 addFace, 8 listFace, 9
 			// deleteFace, 10 delete, 11 both compare methods and 12 comparePerson.
-			STException except = new STException(6);
+			STException except = new STException(ExceptionType.NullPointerException);
 			except.setAPIType(APIType.UploadImageAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
@@ -325,7 +326,7 @@ public class STAPI {
 								if(uploadImageCallBack!=null)uploadImageCallBack.onUploadImage(ret);
 								
 							}else{
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.UploadImageAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -341,13 +342,13 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.UploadImageAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
+								STException except = new STException(ExceptionType.HTTPException);
 								except.setAPIType(APIType.UploadImageAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -363,24 +364,24 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
+							except = new STException(ExceptionType.APIException);
 							except.setAPIType(APIType.UploadImageAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
+							except = new STException(ExceptionType.IOException);
 							except.setAPIType(APIType.UploadImageAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
+						STException except = new STException(ExceptionType.JSONException);
 						except.setAPIType(APIType.UploadImageAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
+						STException except = new STException(ExceptionType.IOException);
 						except.setAPIType(APIType.UploadImageAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -402,7 +403,7 @@ public class STAPI {
 		if(url == null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
+			STException except = new STException(ExceptionType.NullPointerException);
 			except.setAPIType(APIType.FetchUrlAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
@@ -442,7 +443,7 @@ public class STAPI {
 								if(fetchUrlCallBack!=null)fetchUrlCallBack.onFetchUrl(ret);
 								
 							}else{
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.FetchUrlAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -455,13 +456,13 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.FetchUrlAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
+								STException except = new STException(ExceptionType.HTTPException);
 								except.setAPIType(APIType.FetchUrlAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -477,24 +478,24 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
+							except = new STException(ExceptionType.APIException);
 							except.setAPIType(APIType.FetchUrlAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
+							except = new STException(ExceptionType.IOException);
 							except.setAPIType(APIType.FetchUrlAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
+						STException except = new STException(ExceptionType.JSONException);
 						except.setAPIType(APIType.FetchUrlAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
+						STException except = new STException(ExceptionType.IOException);
 						except.setAPIType(APIType.FetchUrlAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -521,7 +522,7 @@ public class STAPI {
 		if(image==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
+			STException except = new STException(ExceptionType.NullPointerException);
 			except.setAPIType(APIType.DetectAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
@@ -602,7 +603,7 @@ public class STAPI {
 									if(detectCallBack!=null)detectCallBack.onDetect(ret);
 									
 								}else{
-									STException except = new STException(5);
+									STException except = new STException(ExceptionType.APIException);
 									except.setAPIType(APIType.DetectAPI);
 									except.setAPIExceptionType(status);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -615,13 +616,13 @@ public class STAPI {
 									JSONObject json = new JSONObject(res);
 									Log.d(TAG, "JSON: "+json);
 									String status = json.getString(KEY_STATUS);
-									STException except = new STException(5);
+									STException except = new STException(ExceptionType.APIException);
 									except.setAPIType(APIType.DetectAPI);
 									except.setAPIExceptionType(status);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								}catch(Exception e){
 									Log.d(TAG, "err: code "+httpCode);
-									STException except = new STException(4);
+									STException except = new STException(ExceptionType.HTTPException);
 									except.setAPIType(APIType.DetectAPI);
 									except.setHttpCode(httpCode);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -637,24 +638,24 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								except = new STException(5);
+								except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.DetectAPI);
 								except.setAPIExceptionType(status);
 							}catch(Exception ee){
-								except = new STException(2);
+								except = new STException(ExceptionType.IOException);
 								except.setAPIType(APIType.DetectAPI);
 								except.setException(e);
 							}
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						} catch (JSONException e) {
 							e.printStackTrace();
-							STException except = new STException(3);
+							STException except = new STException(ExceptionType.JSONException);
 							except.setAPIType(APIType.DetectAPI);
 							except.setException(e);
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						} catch(Exception e){
 							e.printStackTrace();
-							STException except = new STException(2);
+							STException except = new STException(ExceptionType.IOException);
 							except.setAPIType(APIType.DetectAPI);
 							except.setException(e);
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -683,7 +684,7 @@ public class STAPI {
 		if(face==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
+			STException except = new STException(ExceptionType.NullPointerException);
 			except.setAPIType(APIType.AlignAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
@@ -735,7 +736,7 @@ public class STAPI {
 									if(alignCallBack!=null)alignCallBack.onAlign(ret);
 									
 								}else{
-									STException except = new STException(5);
+									STException except = new STException(ExceptionType.APIException);
 									except.setAPIType(APIType.AlignAPI);
 									except.setAPIExceptionType(status);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -748,13 +749,13 @@ public class STAPI {
 									JSONObject json = new JSONObject(res);
 									Log.d(TAG, "JSON: "+json);
 									String status = json.getString(KEY_STATUS);
-									STException except = new STException(5);
+									STException except = new STException(ExceptionType.APIException);
 									except.setAPIType(APIType.AlignAPI);
 									except.setAPIExceptionType(status);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								}catch(Exception e){
 									Log.d(TAG, "err: code "+httpCode);
-									STException except = new STException(4);
+									STException except = new STException(ExceptionType.HTTPException);
 									except.setAPIType(APIType.AlignAPI);
 									except.setHttpCode(httpCode);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -770,24 +771,24 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								except = new STException(5);
+								except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.AlignAPI);
 								except.setAPIExceptionType(status);
 							}catch(Exception ee){
-								except = new STException(2);
+								except = new STException(ExceptionType.IOException);
 								except.setAPIType(APIType.AlignAPI);
 								except.setException(e);
 							}
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						} catch (JSONException e) {
 							e.printStackTrace();
-							STException except = new STException(3);
+							STException except = new STException(ExceptionType.JSONException);
 							except.setAPIType(APIType.AlignAPI);
 							except.setException(e);
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						} catch(Exception e){
 							e.printStackTrace();
-							STException except = new STException(2);
+							STException except = new STException(ExceptionType.IOException);
 							except.setAPIType(APIType.AlignAPI);
 							except.setException(e);
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -813,7 +814,7 @@ public class STAPI {
 		if(face1==null || face2==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
+			STException except = new STException(ExceptionType.NullPointerException);
 			except.setAPIType(APIType.CompareFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
@@ -848,7 +849,7 @@ public class STAPI {
 								if(compareFaceCallBack!=null)compareFaceCallBack.onCompareFace(score);
 								
 							}else{
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.CompareFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -861,13 +862,13 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.CompareFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
+								STException except = new STException(ExceptionType.HTTPException);
 								except.setAPIType(APIType.CompareFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -883,24 +884,24 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
+							except = new STException(ExceptionType.APIException);
 							except.setAPIType(APIType.CompareFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
+							except = new STException(ExceptionType.IOException);
 							except.setAPIType(APIType.CompareFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
+						STException except = new STException(ExceptionType.JSONException);
 						except.setAPIType(APIType.CompareFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
+						STException except = new STException(ExceptionType.IOException);
 						except.setAPIType(APIType.CompareFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -924,7 +925,7 @@ public class STAPI {
 		if(face1==null || face2==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
+			STException except = new STException(ExceptionType.NullPointerException);
 			except.setAPIType(APIType.CompareFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
@@ -960,7 +961,7 @@ public class STAPI {
 								if(compareProbCallBack!=null)compareProbCallBack.onCompareProb(score);
 								
 							}else{
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.CompareFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -973,13 +974,13 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.CompareFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
+								STException except = new STException(ExceptionType.HTTPException);
 								except.setAPIType(APIType.CompareFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -995,24 +996,24 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
+							except = new STException(ExceptionType.APIException);
 							except.setAPIType(APIType.CompareFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
+							except = new STException(ExceptionType.IOException);
 							except.setAPIType(APIType.CompareFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
+						STException except = new STException(ExceptionType.JSONException);
 						except.setAPIType(APIType.CompareFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
+						STException except = new STException(ExceptionType.IOException);
 						except.setAPIType(APIType.CompareFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1037,7 +1038,7 @@ public class STAPI {
 		if(name==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
+			STException except = new STException(ExceptionType.NullPointerException);
 			except.setAPIType(APIType.CreateAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
@@ -1072,7 +1073,7 @@ public class STAPI {
 								if(createCallBack!=null)createCallBack.onCreate(ret);
 								
 							}else{
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.CreateAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1085,13 +1086,13 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.CreateAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
+								STException except = new STException(ExceptionType.HTTPException);
 								except.setAPIType(APIType.CreateAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1107,24 +1108,24 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
+							except = new STException(ExceptionType.APIException);
 							except.setAPIType(APIType.CreateAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
+							except = new STException(ExceptionType.IOException);
 							except.setAPIType(APIType.CreateAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
+						STException except = new STException(ExceptionType.JSONException);
 						except.setAPIType(APIType.CreateAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
+						STException except = new STException(ExceptionType.IOException);
 						except.setAPIType(APIType.CreateAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1149,7 +1150,7 @@ public class STAPI {
 		if(image==null||rect==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
+			STException except = new STException(ExceptionType.NullPointerException);
 			except.setAPIType(APIType.CreateFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
@@ -1216,7 +1217,7 @@ public class STAPI {
 								if(createFaceCallBack!=null)createFaceCallBack.onCreateFace(ret);
 								
 							}else{
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.CreateFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1229,13 +1230,13 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.CreateFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
+								STException except = new STException(ExceptionType.HTTPException);
 								except.setAPIType(APIType.CreateFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1251,24 +1252,24 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
+							except = new STException(ExceptionType.APIException);
 							except.setAPIType(APIType.CreateFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
+							except = new STException(ExceptionType.IOException);
 							except.setAPIType(APIType.CreateFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
+						STException except = new STException(ExceptionType.JSONException);
 						except.setAPIType(APIType.CreateFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
+						STException except = new STException(ExceptionType.IOException);
 						except.setAPIType(APIType.CreateFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1293,7 +1294,7 @@ public class STAPI {
 		if(person==null||face==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
+			STException except = new STException(ExceptionType.NullPointerException);
 			except.setAPIType(APIType.AddFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
@@ -1329,7 +1330,7 @@ public class STAPI {
 								if(addFaceCallBack!=null)addFaceCallBack.onAddFace(ret);
 								
 							}else{
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.AddFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1342,13 +1343,13 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.AddFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
+								STException except = new STException(ExceptionType.HTTPException);
 								except.setAPIType(APIType.AddFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1364,24 +1365,24 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
+							except = new STException(ExceptionType.APIException);
 							except.setAPIType(APIType.AddFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
+							except = new STException(ExceptionType.IOException);
 							except.setAPIType(APIType.AddFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
+						STException except = new STException(ExceptionType.JSONException);
 						except.setAPIType(APIType.AddFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
+						STException except = new STException(ExceptionType.IOException);
 						except.setAPIType(APIType.AddFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1404,7 +1405,7 @@ public class STAPI {
 		if(person==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
+			STException except = new STException(ExceptionType.NullPointerException);
 			except.setAPIType(APIType.ListFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
@@ -1465,7 +1466,7 @@ public class STAPI {
 								if(listFaceCallBack!=null)listFaceCallBack.onListFace(ret);
 								
 							}else{
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.ListFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1478,13 +1479,13 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.ListFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
+								STException except = new STException(ExceptionType.HTTPException);
 								except.setAPIType(APIType.ListFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1500,24 +1501,24 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
+							except = new STException(ExceptionType.APIException);
 							except.setAPIType(APIType.ListFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
+							except = new STException(ExceptionType.IOException);
 							except.setAPIType(APIType.ListFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
+						STException except = new STException(ExceptionType.JSONException);
 						except.setAPIType(APIType.ListFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
+						STException except = new STException(ExceptionType.IOException);
 						except.setAPIType(APIType.ListFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1541,7 +1542,7 @@ public class STAPI {
 		if(person==null||face==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
+			STException except = new STException(ExceptionType.NullPointerException);
 			except.setAPIType(APIType.DeleteFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
@@ -1577,7 +1578,7 @@ public class STAPI {
 								if(deleteFaceCallBack!=null)deleteFaceCallBack.onDeleteFace(ret);
 								
 							}else{
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.DeleteFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1590,13 +1591,13 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.DeleteFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
+								STException except = new STException(ExceptionType.HTTPException);
 								except.setAPIType(APIType.DeleteFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1612,24 +1613,24 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
+							except = new STException(ExceptionType.APIException);
 							except.setAPIType(APIType.DeleteFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
+							except = new STException(ExceptionType.IOException);
 							except.setAPIType(APIType.DeleteFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
+						STException except = new STException(ExceptionType.JSONException);
 						except.setAPIType(APIType.DeleteFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
+						STException except = new STException(ExceptionType.IOException);
 						except.setAPIType(APIType.DeleteFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1652,7 +1653,7 @@ public class STAPI {
 		if(person==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
+			STException except = new STException(ExceptionType.NullPointerException);
 			except.setAPIType(APIType.DeleteAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
@@ -1687,7 +1688,7 @@ public class STAPI {
 								if(deleteCallBack!=null)deleteCallBack.onDelete(ret);
 								
 							}else{
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.DeleteAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1700,13 +1701,13 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.DeleteAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
+								STException except = new STException(ExceptionType.HTTPException);
 								except.setAPIType(APIType.DeleteAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1722,24 +1723,24 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
+							except = new STException(ExceptionType.APIException);
 							except.setAPIType(APIType.DeleteAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
+							except = new STException(ExceptionType.IOException);
 							except.setAPIType(APIType.DeleteAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
+						STException except = new STException(ExceptionType.JSONException);
 						except.setAPIType(APIType.DeleteAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
+						STException except = new STException(ExceptionType.IOException);
 						except.setAPIType(APIType.DeleteAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1763,7 +1764,7 @@ public class STAPI {
 		if(face==null||person==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
+			STException except = new STException(ExceptionType.NullPointerException);
 			except.setAPIType(APIType.ComparePersonAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
@@ -1810,7 +1811,7 @@ public class STAPI {
 								if(comparePersonCallBack!=null)comparePersonCallBack.onComparePerson(score);
 								
 							}else{
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.ComparePersonAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1823,13 +1824,13 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
+								STException except = new STException(ExceptionType.APIException);
 								except.setAPIType(APIType.ComparePersonAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
+								STException except = new STException(ExceptionType.HTTPException);
 								except.setAPIType(APIType.ComparePersonAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
@@ -1845,24 +1846,24 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
+							except = new STException(ExceptionType.APIException);
 							except.setAPIType(APIType.ComparePersonAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
+							except = new STException(ExceptionType.IOException);
 							except.setAPIType(APIType.ComparePersonAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
+						STException except = new STException(ExceptionType.JSONException);
 						except.setAPIType(APIType.ComparePersonAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
+						STException except = new STException(ExceptionType.IOException);
 						except.setAPIType(APIType.ComparePersonAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
