@@ -592,7 +592,7 @@ public class STAPI {
 										components[4] = new PointF((float)point.getDouble(0), (float)point.getDouble(1));
 										// The five points are stored with the key 5, the value
 										// align passes to getAlignment when alignType is 5.
-										ret[i].addAlignment(5, components);
+										ret[i].addAlignment(STFace.ALIGNMENT_5, components);
 									}
 									// The faces are stored before the callback, so the next detect
 									// on this image takes the cached branch. The width and height
@@ -1208,7 +1208,7 @@ public class STAPI {
 								components[3] = new PointF((float)point.getDouble(0), (float)point.getDouble(1));
 								point = componentJson.getJSONArray(KEY_MOUTH_RIGHT);
 								components[4] = new PointF((float)point.getDouble(0), (float)point.getDouble(1));
-								ret.addAlignment(5, components);
+								ret.addAlignment(STFace.ALIGNMENT_5, components);
 								
 								// The new face is not added to the image's faces. Only the image's
 								// width and height are updated from the reply.
@@ -1461,7 +1461,7 @@ public class STAPI {
 									components[3] = new PointF((float)point.getDouble(0), (float)point.getDouble(1));
 									point = componentJson.getJSONArray(KEY_MOUTH_RIGHT);
 									components[4] = new PointF((float)point.getDouble(0), (float)point.getDouble(1));
-									ret[i].addAlignment(5, components);
+									ret[i].addAlignment(STFace.ALIGNMENT_5, components);
 								}
 								if(listFaceCallBack!=null)listFaceCallBack.onListFace(ret);
 								
