@@ -116,36 +116,36 @@ public class STException extends BaseException {
 	 */
 	public STException(int type) {
 		switch(type){
-		case 1:
+		case ExceptionType.ClientProtocolException:
 			exceptionType = new ExceptionType(ExceptionType.ClientProtocolException);
-			apiType = new APIType(0);
+			apiType = new APIType(APIType.OtherAPI);
 			break;
-		case 2:
+		case ExceptionType.IOException:
 			exceptionType = new ExceptionType(ExceptionType.IOException);
-			apiType = new APIType(0);
+			apiType = new APIType(APIType.OtherAPI);
 			break;
-		case 3:
+		case ExceptionType.JSONException:
 			exceptionType = new ExceptionType(ExceptionType.JSONException);
-			apiType = new APIType(0);
+			apiType = new APIType(APIType.OtherAPI);
 			break;
-		case 4:
+		case ExceptionType.HTTPException:
 			exceptionType = new ExceptionType(ExceptionType.HTTPException);
-			apiType = new APIType(0);
+			apiType = new APIType(APIType.OtherAPI);
 			break;
-		case 5:
+		case ExceptionType.APIException:
 			exceptionType = new ExceptionType(ExceptionType.APIException);
-			apiType = new APIType(0);
+			apiType = new APIType(APIType.OtherAPI);
             // Only this case creates apiExceptionType, so setAPIExceptionType works only on
             // exceptions built with type 5.
-            apiExceptionType = new APIExceptionType("");
+            apiExceptionType = new APIExceptionType(APIExceptionType.UnkownError);
 			break;
-		case 6:
+		case ExceptionType.NullPointerException:
 			exceptionType = new ExceptionType(ExceptionType.NullPointerException);
-			apiType = new APIType(0);
+			apiType = new APIType(APIType.OtherAPI);
 			break;
 		default:
 			exceptionType = new ExceptionType(ExceptionType.OtherException);
-			apiType = new APIType(0);
+			apiType = new APIType(APIType.OtherAPI);
 			break;
 		}
 	}
