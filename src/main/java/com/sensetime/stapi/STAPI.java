@@ -23,6 +23,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.sensetime.stapi.STException.APIType;
+import com.sensetime.stapi.STException.ExceptionType;
+
 /**
  * SenseTime API main class.
  * <p>
@@ -272,8 +275,8 @@ public class STAPI {
 			// starts. Each public method tags its exceptions with a fixed API type: 1 here, 2
 			// fetchUrl, 3 detect, 4 align, 5 createFace, 6 create, 7 addFace, 8 listFace, 9
 			// deleteFace, 10 delete, 11 both compare methods and 12 comparePerson.
-			STException except = new STException(6);
-			except.setAPIType(1);
+			STException except = new STException(ExceptionType.NullPointerException);
+			except.setAPIType(APIType.UploadImageAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			// Every call runs on a new thread of its own, so the result and error callbacks from
@@ -323,8 +326,8 @@ public class STAPI {
 								if(uploadImageCallBack!=null)uploadImageCallBack.onUploadImage(ret);
 								
 							}else{
-								STException except = new STException(5);
-								except.setAPIType(1);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.UploadImageAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -339,14 +342,14 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
-								except.setAPIType(1);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.UploadImageAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
-								except.setAPIType(1);
+								STException except = new STException(ExceptionType.HTTPException);
+								except.setAPIType(APIType.UploadImageAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -361,25 +364,25 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
-							except.setAPIType(1);
+							except = new STException(ExceptionType.APIException);
+							except.setAPIType(APIType.UploadImageAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
-							except.setAPIType(1);
+							except = new STException(ExceptionType.IOException);
+							except.setAPIType(APIType.UploadImageAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
-						except.setAPIType(1);
+						STException except = new STException(ExceptionType.JSONException);
+						except.setAPIType(APIType.UploadImageAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
-						except.setAPIType(1);
+						STException except = new STException(ExceptionType.IOException);
+						except.setAPIType(APIType.UploadImageAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -400,8 +403,8 @@ public class STAPI {
 		if(url == null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
-			except.setAPIType(2);
+			STException except = new STException(ExceptionType.NullPointerException);
+			except.setAPIType(APIType.FetchUrlAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -440,8 +443,8 @@ public class STAPI {
 								if(fetchUrlCallBack!=null)fetchUrlCallBack.onFetchUrl(ret);
 								
 							}else{
-								STException except = new STException(5);
-								except.setAPIType(2);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.FetchUrlAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -453,14 +456,14 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
-								except.setAPIType(2);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.FetchUrlAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
-								except.setAPIType(2);
+								STException except = new STException(ExceptionType.HTTPException);
+								except.setAPIType(APIType.FetchUrlAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -475,25 +478,25 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
-							except.setAPIType(2);
+							except = new STException(ExceptionType.APIException);
+							except.setAPIType(APIType.FetchUrlAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
-							except.setAPIType(2);
+							except = new STException(ExceptionType.IOException);
+							except.setAPIType(APIType.FetchUrlAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
-						except.setAPIType(2);
+						STException except = new STException(ExceptionType.JSONException);
+						except.setAPIType(APIType.FetchUrlAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
-						except.setAPIType(2);
+						STException except = new STException(ExceptionType.IOException);
+						except.setAPIType(APIType.FetchUrlAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -519,8 +522,8 @@ public class STAPI {
 		if(image==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
-			except.setAPIType(3);
+			STException except = new STException(ExceptionType.NullPointerException);
+			except.setAPIType(APIType.DetectAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			// Faces already stored on the image are returned at once, on the caller's thread,
@@ -589,7 +592,7 @@ public class STAPI {
 										components[4] = new PointF((float)point.getDouble(0), (float)point.getDouble(1));
 										// The five points are stored with the key 5, the value
 										// align passes to getAlignment when alignType is 5.
-										ret[i].addAlignment(5, components);
+										ret[i].addAlignment(STFace.ALIGNMENT_5, components);
 									}
 									// The faces are stored before the callback, so the next detect
 									// on this image takes the cached branch. The width and height
@@ -600,8 +603,8 @@ public class STAPI {
 									if(detectCallBack!=null)detectCallBack.onDetect(ret);
 									
 								}else{
-									STException except = new STException(5);
-									except.setAPIType(3);
+									STException except = new STException(ExceptionType.APIException);
+									except.setAPIType(APIType.DetectAPI);
 									except.setAPIExceptionType(status);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 									Log.d(TAG, "err: status "+status);
@@ -613,14 +616,14 @@ public class STAPI {
 									JSONObject json = new JSONObject(res);
 									Log.d(TAG, "JSON: "+json);
 									String status = json.getString(KEY_STATUS);
-									STException except = new STException(5);
-									except.setAPIType(3);
+									STException except = new STException(ExceptionType.APIException);
+									except.setAPIType(APIType.DetectAPI);
 									except.setAPIExceptionType(status);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								}catch(Exception e){
 									Log.d(TAG, "err: code "+httpCode);
-									STException except = new STException(4);
-									except.setAPIType(3);
+									STException except = new STException(ExceptionType.HTTPException);
+									except.setAPIType(APIType.DetectAPI);
 									except.setHttpCode(httpCode);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								}
@@ -635,25 +638,25 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								except = new STException(5);
-								except.setAPIType(3);
+								except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.DetectAPI);
 								except.setAPIExceptionType(status);
 							}catch(Exception ee){
-								except = new STException(2);
-								except.setAPIType(3);
+								except = new STException(ExceptionType.IOException);
+								except.setAPIType(APIType.DetectAPI);
 								except.setException(e);
 							}
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						} catch (JSONException e) {
 							e.printStackTrace();
-							STException except = new STException(3);
-							except.setAPIType(3);
+							STException except = new STException(ExceptionType.JSONException);
+							except.setAPIType(APIType.DetectAPI);
 							except.setException(e);
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						} catch(Exception e){
 							e.printStackTrace();
-							STException except = new STException(2);
-							except.setAPIType(3);
+							STException except = new STException(ExceptionType.IOException);
+							except.setAPIType(APIType.DetectAPI);
 							except.setException(e);
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						}
@@ -681,8 +684,8 @@ public class STAPI {
 		if(face==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
-			except.setAPIType(4);
+			STException except = new STException(ExceptionType.NullPointerException);
+			except.setAPIType(APIType.AlignAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			// An alignment already stored for this alignType is returned at once, on the caller's
@@ -733,8 +736,8 @@ public class STAPI {
 									if(alignCallBack!=null)alignCallBack.onAlign(ret);
 									
 								}else{
-									STException except = new STException(5);
-									except.setAPIType(4);
+									STException except = new STException(ExceptionType.APIException);
+									except.setAPIType(APIType.AlignAPI);
 									except.setAPIExceptionType(status);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 									Log.d(TAG, "err: status "+status);
@@ -746,14 +749,14 @@ public class STAPI {
 									JSONObject json = new JSONObject(res);
 									Log.d(TAG, "JSON: "+json);
 									String status = json.getString(KEY_STATUS);
-									STException except = new STException(5);
-									except.setAPIType(4);
+									STException except = new STException(ExceptionType.APIException);
+									except.setAPIType(APIType.AlignAPI);
 									except.setAPIExceptionType(status);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								}catch(Exception e){
 									Log.d(TAG, "err: code "+httpCode);
-									STException except = new STException(4);
-									except.setAPIType(4);
+									STException except = new STException(ExceptionType.HTTPException);
+									except.setAPIType(APIType.AlignAPI);
 									except.setHttpCode(httpCode);
 									if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								}
@@ -768,25 +771,25 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								except = new STException(5);
-								except.setAPIType(4);
+								except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.AlignAPI);
 								except.setAPIExceptionType(status);
 							}catch(Exception ee){
-								except = new STException(2);
-								except.setAPIType(4);
+								except = new STException(ExceptionType.IOException);
+								except.setAPIType(APIType.AlignAPI);
 								except.setException(e);
 							}
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						} catch (JSONException e) {
 							e.printStackTrace();
-							STException except = new STException(3);
-							except.setAPIType(4);
+							STException except = new STException(ExceptionType.JSONException);
+							except.setAPIType(APIType.AlignAPI);
 							except.setException(e);
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						} catch(Exception e){
 							e.printStackTrace();
-							STException except = new STException(2);
-							except.setAPIType(4);
+							STException except = new STException(ExceptionType.IOException);
+							except.setAPIType(APIType.AlignAPI);
 							except.setException(e);
 							if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 						}
@@ -811,8 +814,8 @@ public class STAPI {
 		if(face1==null || face2==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
-			except.setAPIType(11);
+			STException except = new STException(ExceptionType.NullPointerException);
+			except.setAPIType(APIType.CompareFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -846,8 +849,8 @@ public class STAPI {
 								if(compareFaceCallBack!=null)compareFaceCallBack.onCompareFace(score);
 								
 							}else{
-								STException except = new STException(5);
-								except.setAPIType(11);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.CompareFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -859,14 +862,14 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
-								except.setAPIType(11);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.CompareFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
-								except.setAPIType(11);
+								STException except = new STException(ExceptionType.HTTPException);
+								except.setAPIType(APIType.CompareFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -881,25 +884,25 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
-							except.setAPIType(11);
+							except = new STException(ExceptionType.APIException);
+							except.setAPIType(APIType.CompareFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
-							except.setAPIType(11);
+							except = new STException(ExceptionType.IOException);
+							except.setAPIType(APIType.CompareFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
-						except.setAPIType(11);
+						STException except = new STException(ExceptionType.JSONException);
+						except.setAPIType(APIType.CompareFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
-						except.setAPIType(11);
+						STException except = new STException(ExceptionType.IOException);
+						except.setAPIType(APIType.CompareFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -922,8 +925,8 @@ public class STAPI {
 		if(face1==null || face2==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
-			except.setAPIType(11);
+			STException except = new STException(ExceptionType.NullPointerException);
+			except.setAPIType(APIType.CompareFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -958,8 +961,8 @@ public class STAPI {
 								if(compareProbCallBack!=null)compareProbCallBack.onCompareProb(score);
 								
 							}else{
-								STException except = new STException(5);
-								except.setAPIType(11);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.CompareFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -971,14 +974,14 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
-								except.setAPIType(11);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.CompareFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
-								except.setAPIType(11);
+								STException except = new STException(ExceptionType.HTTPException);
+								except.setAPIType(APIType.CompareFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -993,25 +996,25 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
-							except.setAPIType(11);
+							except = new STException(ExceptionType.APIException);
+							except.setAPIType(APIType.CompareFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
-							except.setAPIType(11);
+							except = new STException(ExceptionType.IOException);
+							except.setAPIType(APIType.CompareFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
-						except.setAPIType(11);
+						STException except = new STException(ExceptionType.JSONException);
+						except.setAPIType(APIType.CompareFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
-						except.setAPIType(11);
+						STException except = new STException(ExceptionType.IOException);
+						except.setAPIType(APIType.CompareFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1035,8 +1038,8 @@ public class STAPI {
 		if(name==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
-			except.setAPIType(6);
+			STException except = new STException(ExceptionType.NullPointerException);
+			except.setAPIType(APIType.CreateAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1070,8 +1073,8 @@ public class STAPI {
 								if(createCallBack!=null)createCallBack.onCreate(ret);
 								
 							}else{
-								STException except = new STException(5);
-								except.setAPIType(6);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.CreateAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1083,14 +1086,14 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
-								except.setAPIType(6);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.CreateAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
-								except.setAPIType(6);
+								STException except = new STException(ExceptionType.HTTPException);
+								except.setAPIType(APIType.CreateAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1105,25 +1108,25 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
-							except.setAPIType(6);
+							except = new STException(ExceptionType.APIException);
+							except.setAPIType(APIType.CreateAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
-							except.setAPIType(6);
+							except = new STException(ExceptionType.IOException);
+							except.setAPIType(APIType.CreateAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
-						except.setAPIType(6);
+						STException except = new STException(ExceptionType.JSONException);
+						except.setAPIType(APIType.CreateAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
-						except.setAPIType(6);
+						STException except = new STException(ExceptionType.IOException);
+						except.setAPIType(APIType.CreateAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1147,8 +1150,8 @@ public class STAPI {
 		if(image==null||rect==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
-			except.setAPIType(5);
+			STException except = new STException(ExceptionType.NullPointerException);
+			except.setAPIType(APIType.CreateFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1205,7 +1208,7 @@ public class STAPI {
 								components[3] = new PointF((float)point.getDouble(0), (float)point.getDouble(1));
 								point = componentJson.getJSONArray(KEY_MOUTH_RIGHT);
 								components[4] = new PointF((float)point.getDouble(0), (float)point.getDouble(1));
-								ret.addAlignment(5, components);
+								ret.addAlignment(STFace.ALIGNMENT_5, components);
 								
 								// The new face is not added to the image's faces. Only the image's
 								// width and height are updated from the reply.
@@ -1214,8 +1217,8 @@ public class STAPI {
 								if(createFaceCallBack!=null)createFaceCallBack.onCreateFace(ret);
 								
 							}else{
-								STException except = new STException(5);
-								except.setAPIType(5);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.CreateFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1227,14 +1230,14 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
-								except.setAPIType(5);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.CreateFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
-								except.setAPIType(5);
+								STException except = new STException(ExceptionType.HTTPException);
+								except.setAPIType(APIType.CreateFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1249,25 +1252,25 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
-							except.setAPIType(5);
+							except = new STException(ExceptionType.APIException);
+							except.setAPIType(APIType.CreateFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
-							except.setAPIType(5);
+							except = new STException(ExceptionType.IOException);
+							except.setAPIType(APIType.CreateFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
-						except.setAPIType(5);
+						STException except = new STException(ExceptionType.JSONException);
+						except.setAPIType(APIType.CreateFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
-						except.setAPIType(5);
+						STException except = new STException(ExceptionType.IOException);
+						except.setAPIType(APIType.CreateFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1291,8 +1294,8 @@ public class STAPI {
 		if(person==null||face==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
-			except.setAPIType(7);
+			STException except = new STException(ExceptionType.NullPointerException);
+			except.setAPIType(APIType.AddFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1327,8 +1330,8 @@ public class STAPI {
 								if(addFaceCallBack!=null)addFaceCallBack.onAddFace(ret);
 								
 							}else{
-								STException except = new STException(5);
-								except.setAPIType(7);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.AddFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1340,14 +1343,14 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
-								except.setAPIType(7);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.AddFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
-								except.setAPIType(7);
+								STException except = new STException(ExceptionType.HTTPException);
+								except.setAPIType(APIType.AddFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1362,25 +1365,25 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
-							except.setAPIType(7);
+							except = new STException(ExceptionType.APIException);
+							except.setAPIType(APIType.AddFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
-							except.setAPIType(7);
+							except = new STException(ExceptionType.IOException);
+							except.setAPIType(APIType.AddFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
-						except.setAPIType(7);
+						STException except = new STException(ExceptionType.JSONException);
+						except.setAPIType(APIType.AddFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
-						except.setAPIType(7);
+						STException except = new STException(ExceptionType.IOException);
+						except.setAPIType(APIType.AddFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1402,8 +1405,8 @@ public class STAPI {
 		if(person==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
-			except.setAPIType(8);
+			STException except = new STException(ExceptionType.NullPointerException);
+			except.setAPIType(APIType.ListFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1458,13 +1461,13 @@ public class STAPI {
 									components[3] = new PointF((float)point.getDouble(0), (float)point.getDouble(1));
 									point = componentJson.getJSONArray(KEY_MOUTH_RIGHT);
 									components[4] = new PointF((float)point.getDouble(0), (float)point.getDouble(1));
-									ret[i].addAlignment(5, components);
+									ret[i].addAlignment(STFace.ALIGNMENT_5, components);
 								}
 								if(listFaceCallBack!=null)listFaceCallBack.onListFace(ret);
 								
 							}else{
-								STException except = new STException(5);
-								except.setAPIType(8);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.ListFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1476,14 +1479,14 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
-								except.setAPIType(8);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.ListFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
-								except.setAPIType(8);
+								STException except = new STException(ExceptionType.HTTPException);
+								except.setAPIType(APIType.ListFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1498,25 +1501,25 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
-							except.setAPIType(8);
+							except = new STException(ExceptionType.APIException);
+							except.setAPIType(APIType.ListFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
-							except.setAPIType(8);
+							except = new STException(ExceptionType.IOException);
+							except.setAPIType(APIType.ListFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
-						except.setAPIType(8);
+						STException except = new STException(ExceptionType.JSONException);
+						except.setAPIType(APIType.ListFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
-						except.setAPIType(8);
+						STException except = new STException(ExceptionType.IOException);
+						except.setAPIType(APIType.ListFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1539,8 +1542,8 @@ public class STAPI {
 		if(person==null||face==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
-			except.setAPIType(9);
+			STException except = new STException(ExceptionType.NullPointerException);
+			except.setAPIType(APIType.DeleteFaceAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1575,8 +1578,8 @@ public class STAPI {
 								if(deleteFaceCallBack!=null)deleteFaceCallBack.onDeleteFace(ret);
 								
 							}else{
-								STException except = new STException(5);
-								except.setAPIType(9);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.DeleteFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1588,14 +1591,14 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
-								except.setAPIType(9);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.DeleteFaceAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
-								except.setAPIType(9);
+								STException except = new STException(ExceptionType.HTTPException);
+								except.setAPIType(APIType.DeleteFaceAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1610,25 +1613,25 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
-							except.setAPIType(9);
+							except = new STException(ExceptionType.APIException);
+							except.setAPIType(APIType.DeleteFaceAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
-							except.setAPIType(9);
+							except = new STException(ExceptionType.IOException);
+							except.setAPIType(APIType.DeleteFaceAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
-						except.setAPIType(9);
+						STException except = new STException(ExceptionType.JSONException);
+						except.setAPIType(APIType.DeleteFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
-						except.setAPIType(9);
+						STException except = new STException(ExceptionType.IOException);
+						except.setAPIType(APIType.DeleteFaceAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1650,8 +1653,8 @@ public class STAPI {
 		if(person==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
-			except.setAPIType(10);
+			STException except = new STException(ExceptionType.NullPointerException);
+			except.setAPIType(APIType.DeleteAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1685,8 +1688,8 @@ public class STAPI {
 								if(deleteCallBack!=null)deleteCallBack.onDelete(ret);
 								
 							}else{
-								STException except = new STException(5);
-								except.setAPIType(10);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.DeleteAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1698,14 +1701,14 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
-								except.setAPIType(10);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.DeleteAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
-								except.setAPIType(10);
+								STException except = new STException(ExceptionType.HTTPException);
+								except.setAPIType(APIType.DeleteAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1720,25 +1723,25 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
-							except.setAPIType(10);
+							except = new STException(ExceptionType.APIException);
+							except.setAPIType(APIType.DeleteAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
-							except.setAPIType(10);
+							except = new STException(ExceptionType.IOException);
+							except.setAPIType(APIType.DeleteAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
-						except.setAPIType(10);
+						STException except = new STException(ExceptionType.JSONException);
+						except.setAPIType(APIType.DeleteAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
-						except.setAPIType(10);
+						STException except = new STException(ExceptionType.IOException);
+						except.setAPIType(APIType.DeleteAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
@@ -1761,8 +1764,8 @@ public class STAPI {
 		if(face==null||person==null){
 			// param not def
 			Log.d(TAG, "err: null pointer!");
-			STException except = new STException(6);
-			except.setAPIType(12);
+			STException except = new STException(ExceptionType.NullPointerException);
+			except.setAPIType(APIType.ComparePersonAPI);
 			if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 		}else{
 			Thread thread = new Thread(){
@@ -1808,8 +1811,8 @@ public class STAPI {
 								if(comparePersonCallBack!=null)comparePersonCallBack.onComparePerson(score);
 								
 							}else{
-								STException except = new STException(5);
-								except.setAPIType(12);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.ComparePersonAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 								Log.d(TAG, "err: status "+status);
@@ -1821,14 +1824,14 @@ public class STAPI {
 								JSONObject json = new JSONObject(res);
 								Log.d(TAG, "JSON: "+json);
 								String status = json.getString(KEY_STATUS);
-								STException except = new STException(5);
-								except.setAPIType(12);
+								STException except = new STException(ExceptionType.APIException);
+								except.setAPIType(APIType.ComparePersonAPI);
 								except.setAPIExceptionType(status);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}catch(Exception e){
 								Log.d(TAG, "err: code "+httpCode);
-								STException except = new STException(4);
-								except.setAPIType(12);
+								STException except = new STException(ExceptionType.HTTPException);
+								except.setAPIType(APIType.ComparePersonAPI);
 								except.setHttpCode(httpCode);
 								if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 							}
@@ -1843,25 +1846,25 @@ public class STAPI {
 							JSONObject json = new JSONObject(res);
 							Log.d(TAG, "JSON: "+json);
 							String status = json.getString(KEY_STATUS);
-							except = new STException(5);
-							except.setAPIType(12);
+							except = new STException(ExceptionType.APIException);
+							except.setAPIType(APIType.ComparePersonAPI);
 							except.setAPIExceptionType(status);
 						}catch(Exception ee){
-							except = new STException(2);
-							except.setAPIType(12);
+							except = new STException(ExceptionType.IOException);
+							except.setAPIType(APIType.ComparePersonAPI);
 							except.setException(e);
 						}
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						STException except = new STException(3);
-						except.setAPIType(12);
+						STException except = new STException(ExceptionType.JSONException);
+						except.setAPIType(APIType.ComparePersonAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					} catch(Exception e){
 						e.printStackTrace();
-						STException except = new STException(2);
-						except.setAPIType(12);
+						STException except = new STException(ExceptionType.IOException);
+						except.setAPIType(APIType.ComparePersonAPI);
 						except.setException(e);
 						if(mExceptionCallBack!=null)mExceptionCallBack.onException(except);
 					}
