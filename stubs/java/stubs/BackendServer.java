@@ -364,9 +364,10 @@ public class BackendServer implements HttpHandler {
 				return null;
 			}
 			Map<String, String> rule = rule(companyID);
-			if (path.equals("updateRule") && number(p.get("minimumHours"), -1) < 0) {
-				return null;
-			} else if (path.equals("updateRule")) {
+			if (path.equals("updateRule")) {
+				if (number(p.get("minimumHours"), -1) < 0) {
+					return null;
+				}
 				rule.put("goToWork", String.valueOf(number(p.get("goToWork"), 0)));
 				rule.put("goOffWork", String.valueOf(number(p.get("goOffWork"), 0)));
 				rule.put("minimumHours", String.valueOf(number(p.get("minimumHours"), 0)));
