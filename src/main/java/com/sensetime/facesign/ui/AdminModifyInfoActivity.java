@@ -122,9 +122,7 @@ public class AdminModifyInfoActivity extends Activity implements View.OnClickLis
 										ToastUtil.showToast(AdminModifyInfoActivity.this, "设置成功");
 									} else {
 										ToastUtil.showToast(AdminModifyInfoActivity.this, "设置失败");
-										buttonView.setOnCheckedChangeListener(null);
-										buttonView.setChecked(false);
-										buttonView.setOnCheckedChangeListener(listener);
+										turnBack(buttonView, false, listener);
 									}
 								}
 							});
@@ -139,9 +137,7 @@ public class AdminModifyInfoActivity extends Activity implements View.OnClickLis
 										ToastUtil.showToast(AdminModifyInfoActivity.this, "设置成功");
 									} else {
 										ToastUtil.showToast(AdminModifyInfoActivity.this, "设置失败");
-										buttonView.setOnCheckedChangeListener(null);
-										buttonView.setChecked(true);
-										buttonView.setOnCheckedChangeListener(listener);
+										turnBack(buttonView, true, listener);
 									}
 								}
 							});
@@ -395,5 +391,12 @@ public class AdminModifyInfoActivity extends Activity implements View.OnClickLis
 					}
 				});
 		builder.create().show();
+	}
+
+	/** Sets the toggle back after a failed update, without telling its listener. */
+	private void turnBack(CompoundButton toggle, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+		toggle.setOnCheckedChangeListener(null);
+		toggle.setChecked(checked);
+		toggle.setOnCheckedChangeListener(listener);
 	}
 }

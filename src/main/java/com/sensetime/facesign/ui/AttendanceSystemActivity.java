@@ -184,8 +184,7 @@ public class AttendanceSystemActivity extends FragmentActivity implements View.O
                                         mStrCompanyID,
                                         time_gotowork + "",
                                         time_gooffwork + "",
-                                        "关闭".equals(mTexWorkLengthTime.getText().toString()) ? "0"
-                                                : mTexWorkLengthTime.getText().toString(),
+                                        minimumHoursToSend(),
                                         new DataController.UpdateCompanyRuleCallBack() {
 
                                             @Override
@@ -236,8 +235,7 @@ public class AttendanceSystemActivity extends FragmentActivity implements View.O
                                         mStrCompanyID,
                                         time_gotowork + "",
                                         time_gooffwork + "",
-                                        "关闭".equals(mTexWorkLengthTime.getText().toString()) ? "0"
-                                                : mTexWorkLengthTime.getText().toString(),
+                                        minimumHoursToSend(),
                                         new DataController.UpdateCompanyRuleCallBack() {
 
                                             @Override
@@ -309,5 +307,11 @@ public class AttendanceSystemActivity extends FragmentActivity implements View.O
                         }
                     }
                 });
+    }
+
+    /** The minimum length as the rule takes it: "0" while it shows 关闭. */
+    private String minimumHoursToSend() {
+        String text = mTexWorkLengthTime.getText().toString();
+        return "关闭".equals(text) ? "0" : text;
     }
 }

@@ -286,9 +286,7 @@ public class ShowMapActivity extends Activity implements View.OnClickListener, O
 			ToastUtil.showToast(this, "抱歉，未能找到结果");
 		}
 		else {
-			// "%f" gives six decimals, e.g. 39.915 becomes "39.915000".
-			latitude = String.format(Locale.US, "%f", result.getLocation().latitude);
-			longitude = String.format(Locale.US, "%f", result.getLocation().longitude);
+			keepLocation(result.getLocation());
 			
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(result.getLocation());
 			mBaiduMap.animateMapStatus(u);
@@ -310,8 +308,7 @@ public class ShowMapActivity extends Activity implements View.OnClickListener, O
 			
 			mBaiduMap.clear();
 			mBaiduMap.setMapStatus((MapStatusUpdateFactory.newLatLng(result.getLocation())));
-			latitude = String.format(Locale.US, "%f", result.getLocation().latitude);
-			longitude = String.format(Locale.US, "%f", result.getLocation().longitude);
+			keepLocation(result.getLocation());
 			
 			mStrCity = result.getAddressDetail().city.toString();
 			mStrDistrict = result.getAddressDetail().district.toString();
@@ -365,5 +362,12 @@ public class ShowMapActivity extends Activity implements View.OnClickListener, O
 			imm.hideSoftInputFromWindow(keyWorldsView.getWindowToken(),0);
 		}
 		
+	}
+
+	/** Keeps the point as the coordinates that are saved. */
+	private void keepLocation(LatLng point) {
+		// "%f" gives six decimals, e.g. 39.915 becomes "39.915000".
+		latitude = String.format(Locale.US, "%f", point.latitude);
+		longitude = String.format(Locale.US, "%f", point.longitude);
 	}
 }
